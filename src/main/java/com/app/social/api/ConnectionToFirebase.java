@@ -1,0 +1,52 @@
+package com.app.social.api;
+
+import com.app.social.models.Text;
+import com.app.social.models.Url;
+import com.app.social.models.serializers.TextDeserializer;
+import com.app.social.models.serializers.UrlDeserializer;
+import com.google.gson.f;
+import com.google.gson.g;
+
+import retrofit.RestAdapter;
+import retrofit.converter.GsonConverter;
+
+public class ConnectionToFirebase {
+
+    private static ConnectionToFirebase instance;
+    final Api restApi;
+
+    /**
+     * Created on the first call and reused afterwards.
+     */
+    public static ConnectionToFirebase getInstance() {
+        if (instance == null) {
+            instance = new ConnectionToFirebase();
+        }
+        return instance;
+    }
+
+    public Api getRestApi() {
+
+        return restApi;
+    }
+
+    public ConnectionToFirebase() {
+        // The same chain as ConnectionToVkApi, so Text and Url fields are parsed the same way from
+        // both sources. ConnectionToUnilead leaves out a(16, 128, 8) and a().
+        f gson = new g()
+                .a(Text.class, new TextDeserializer())
+                .a(Url.class, new UrlDeserializer())
+                .a(16, 128, 8)
+                .a()
+                .b()
+                .c();
+        // Logging is off, and the HTTP client comes from Connection.getOkClient(), as in the other
+        // two connections.
+        restApi = new RestAdapter.Builder()
+                .setConverter(new GsonConverter(gson))
+                .setEndpoint("https://app-data.example/")
+                .setLogLevel(RestAdapter.LogLevel.NONE)
+                .setClient(Connection.getOkClient())
+                .build().create(Api.class);
+    }
+}

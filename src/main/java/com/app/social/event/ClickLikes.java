@@ -1,0 +1,7 @@
+package com.app.social.event;
+
+/**
+ * Has no fields; posting it is the whole signal.
+ */
+public class ClickLikes {
+}

@@ -1,0 +1,48 @@
+package com.app.social.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.a.c_2;
+
+import java.util.List;
+
+/**
+ * Wraps the list of preview sizes that Document.getPreview scans for the tallest entry.
+ */
+public class PreviewPhotoArrayHolder implements Parcelable {
+
+    public static final Creator<PreviewPhotoArrayHolder> CREATOR = new Creator<PreviewPhotoArrayHolder>() {
+        @Override
+        public PreviewPhotoArrayHolder createFromParcel(Parcel in) {
+            return new PreviewPhotoArrayHolder(in);
+        }
+
+        @Override
+        public PreviewPhotoArrayHolder[] newArray(int size) {
+            return new PreviewPhotoArrayHolder[size];
+        }
+    };
+    @c_2(a = "sizes")
+    List<PreviewPhoto> previewPhotos;
+
+    public List<PreviewPhoto> getPreviewPhotos() {
+        return previewPhotos;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // A null list reads back as null, while an empty list reads back empty. The constructor
+        // must use the PreviewPhoto CREATOR to match.
+        dest.writeTypedList(previewPhotos);
+    }
+
+    protected PreviewPhotoArrayHolder(Parcel in) {
+        previewPhotos = in.createTypedArrayList(PreviewPhoto.CREATOR);
+    }
+}

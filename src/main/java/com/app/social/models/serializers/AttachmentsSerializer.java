@@ -1,0 +1,41 @@
+package com.app.social.models.serializers;
+
+import com.activeandroid.serializer.TypeSerializer;
+import com.app.social.models.Attachments;
+import com.google.gson.c.a_2;
+import com.google.gson.f;
+
+import java.io.Serializable;
+
+/**
+ * Stores Attachments in a String column; serialize and deserialize must stay inverse so saved rows
+ * load back.
+ */
+public class AttachmentsSerializer extends TypeSerializer {
+    @Override
+    public Class<?> getDeserializedType() {
+        return Attachments.class;
+    }
+
+    @Override
+    public Class<?> getSerializedType() {
+        return String.class;
+    }
+
+    @Override
+    public Serializable serialize(Object data) {
+        f gson = new f();
+        String json = gson.a(data, new a_2<Attachments>() {
+        }.getType());
+        return json;
+    }
+
+    @Override
+    public Attachments deserialize(Object data) {
+
+        f gson = new f();
+        Attachments pets = gson.a((String) data, new a_2<Attachments>() {
+        }.getType());
+        return pets;
+    }
+}

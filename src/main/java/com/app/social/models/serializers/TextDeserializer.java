@@ -1,0 +1,46 @@
+package com.app.social.models.serializers;
+
+import com.app.social.models.Text;
+import com.google.gson.j;
+import com.google.gson.k;
+import com.google.gson.l;
+import com.google.gson.p;
+
+import java.lang.reflect.Type;
+
+public class TextDeserializer implements k<Text> {
+    @Override
+    public Text deserialize(l json, Type typeOfT, j context) throws p {
+
+        String txt = json.b().replace("”", "\"").replace("Ð", "\n").replace("u2", "\\u2").replace("backslesh","");
+        // Each replacement swaps a whole escape sequence for a plain character or characters.
+        if (txt.contains("\\u2013")){
+            txt = txt.replace("\\u2013", "-");
+        }
+        if (txt.contains("\\u2014")){
+            txt = txt.replace("\\u2014", "-");
+        }
+        if (txt.contains("\\u2015")){
+            txt = txt.replace("\\u2015", "-");
+        }
+        if (txt.contains("\\u2017")){
+            txt = txt.replace("\\u2017", "-");
+        }
+        if (txt.contains("\\u201d")){
+            txt = txt.replace("\\u201d", "\"");
+        }
+        if (txt.contains("\\u2022")){
+            txt = txt.replace("\\u2022", "•");
+        }
+        if (txt.contains("\\u2026")){
+            txt = txt.replace("\\u2026", "…");
+        }
+        if (txt.contains("\\u203c")){
+            txt = txt.replace("\\u203c", "!!");
+        }
+        if (txt.contains("\\u201c")){
+            txt = txt.replace("\\u201c", "\"");
+        }
+        return new Text(txt);
+    }
+}

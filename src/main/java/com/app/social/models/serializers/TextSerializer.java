@@ -1,0 +1,40 @@
+package com.app.social.models.serializers;
+
+import com.activeandroid.serializer.TypeSerializer;
+import com.app.social.models.Text;
+import com.google.gson.c.a_2;
+import com.google.gson.f;
+
+import java.io.Serializable;
+
+/**
+ * Stores Text in a String column; serialize and deserialize must stay inverse so saved rows load
+ * back.
+ */
+public class TextSerializer extends TypeSerializer {
+    @Override
+    public Class<?> getDeserializedType() {
+        return Text.class;
+    }
+
+    @Override
+    public Class<?> getSerializedType() {
+        return String.class;
+    }
+
+    @Override
+    public Serializable serialize(Object data) {
+        f gson = new f();
+        String json = gson.a(data, new a_2<Text>() {
+        }.getType());
+        return json;
+    }
+
+    @Override
+    public Text deserialize(Object data) {
+        f gson = new f();
+        Text pets = gson.a((String) data, new a_2<Text>() {
+        }.getType());
+        return pets;
+    }
+}

@@ -1,0 +1,109 @@
+package com.app.social.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.app.social.models.NewApp;
+import com.bumptech.glide.g_2;
+import com.google.gson.f;
+
+import e.a.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OurAppHelper {
+    private static OurAppHelper ourAppHelper;
+    private static f GSON = new f();
+    private double probability, prop_decr_speed;
+    private List<NewApp> newAppList;
+
+    /**
+     * Created lazily as a single instance. Until refresh runs, the list is null and getRandom
+     * returns null.
+     */
+    public static OurAppHelper get() {
+        if (ourAppHelper == null) ourAppHelper = new OurAppHelper();
+
+        return ourAppHelper;
+    }
+
+    public NewApp getRandom() {
+        a_2.b("new_app_probability = " + probability);
+        NewApp result = null;
+        if (newAppList != null && newAppList.size() > 0) {
+            int pos = (int) Math.round(Math.random() * (newAppList.size() - 1));
+            result = newAppList.get(pos);
+        }
+
+        // A picked app is shown with chance probability, and each showing multiplies that chance
+        // by prop_decr_speed. With 0.5 and 0.8 the chance goes 0.5, then 0.4, then 0.32. A
+        // declined draw leaves probability unchanged.
+        if (result != null) {
+            double rand = Math.random();
+            if (rand > probability) {
+                result = null; //не будем показывать
+            } else {
+                probability *= prop_decr_speed;
+            }
+        }
+
+        return result;
+    }
+
+    public void refresh(final com.google.firebase.b.a_2 firebaseRemoteConfig, final Context context) {
+        String json = firebaseRemoteConfig.a("new_app_info");
+        if (json != null) {
+            a_2.b("OurAppHelper json =" + json);
+        } else {
+            a_2.b("OurAppHelper json is empty");
+        }
+
+        // If parsing fails, list stays null and newAppList ends up empty.
+        List<NewApp> list = null;
+        try {
+            list = GSON.a(json, new com.google.gson.c.a_2<ArrayList<NewApp>>() {
+            }.getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The list is replaced, not merged, so apps from an earlier refresh are dropped. Apps
+        // already installed are filtered out.
+        newAppList = new ArrayList<>();
+
+        if (list != null && list.size() > 0) {
+            //нужно отфильровать уже установленные
+            for (NewApp newApp : list) {
+                if (!isAppInstalled(context, newApp.getAppId())) {
+                    newAppList.add(newApp);
+                }
+            }
+        }
+
+        if (newAppList != null && newAppList.size() > 0) {
+            //предзагрузка фоток
+            for (NewApp newApp : newAppList) {
+                g_2.b(context).a(newApp.getPhoto()).c(-1, -1);
+            }
+        }
+
+        // Read again on every refresh, which resets any decay applied by getRandom.
+        probability = FirebaseConfigHelper.get().getConfig().b("new_app_probability");
+        prop_decr_speed = FirebaseConfigHelper.get().getConfig().b("new_app_prop_decr_speed");
+    }
+
+    /**
+     * An app counts as installed when the package manager knows its id. NameNotFoundException
+     * means it does not.
+     */
+    private boolean isAppInstalled(Context context, String packagename) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
