@@ -8,9 +8,9 @@ import android.widget.Adapter;
 
 import com.app.social.adapters.holders.DrawingViewHolder;
 
-import d.c.c_2;
+import rx.functions.Func1;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -18,12 +18,12 @@ import java.util.List;
  * Serves both RecyclerView and the older Adapter interface from one list. The list is stored as
  * given, not copied, so outside changes without a notify call leave the view out of step.
  */
-public class CommonAdapter<T, VH extends DrawingViewHolder<T>> extends RecyclerView.a_2<VH> implements Adapter{
+public class CommonAdapter<T, VH extends DrawingViewHolder<T>> extends RecyclerView.Adapter<VH> implements Adapter{
 
-    final c_2<ViewGroup, VH> creator;
+    final Func1<ViewGroup, VH> creator;
     List<T> items;
 
-    public CommonAdapter(c_2<ViewGroup, VH> creator, List<T> items){
+    public CommonAdapter(Func1<ViewGroup, VH> creator, List<T> items){
         this.creator = creator;
         this.items = items;
     }
@@ -56,7 +56,7 @@ public class CommonAdapter<T, VH extends DrawingViewHolder<T>> extends RecyclerV
 
     public void add(T item){
         items.add(item);
-        a_2.a("notifying on %d", getItemCount() - 1);
+        Timber.v("notifying on %d", getItemCount() - 1);
         notifyItemInserted(getItemCount() - 1);
     }
 

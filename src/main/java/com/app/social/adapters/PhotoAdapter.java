@@ -16,9 +16,9 @@ import com.app.social.event.ClickOnPhotoEvent;
 import com.app.social.models.Photo;
 import com.app.social.utils.AndroidUtils;
 import com.app.social.utils.Bus;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Grid showing a slice of allPhotos that begins at realStartIndex. Clicks are posted on the bus
  * with the full list.
  */
-public class PhotoAdapter extends RecyclerView.a_2<PhotoViewHolder> implements Adapter{
+public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> implements Adapter{
     List<Photo> showingPhotos = null;
     List<Photo> allPhotos     = null;
 
@@ -69,7 +69,7 @@ public class PhotoAdapter extends RecyclerView.a_2<PhotoViewHolder> implements A
         // The listener is set again on each bind so that it reports the position this holder now
         // shows.
         photoViewHolder.photoImageView.setOnClickListener(v -> onItemClick(position));
-        a_2.b("widthToOnePhoto =" + widthToOnePhoto);
+        Timber.d("widthToOnePhoto =" + widthToOnePhoto);
         // Starts empty so that a missing 75 size falls through to the next size.
         String url = "";
 
@@ -88,7 +88,7 @@ public class PhotoAdapter extends RecyclerView.a_2<PhotoViewHolder> implements A
         if (TextUtils.isEmpty(url) || widthToOnePhoto > 604) {
             url = p.getPhoto1280OrSmall();
         }
-        g_2.b(context).a(url).a(photoViewHolder.photoImageView);
+        Glide.with(context).load(url).into(photoViewHolder.photoImageView);
     }
 
     protected void onItemClick(int position){

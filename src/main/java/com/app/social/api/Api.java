@@ -6,7 +6,7 @@ import com.app.social.api.response.VkItemsResponseHolder;
 import com.app.social.models.GpCheck;
 import com.app.social.models.Group;
 
-import d.b_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -20,26 +20,26 @@ import retrofit.http.Query;
 public interface Api {
 
     @GET("/our_apps.json")
-    b_2<List<Group>> getGroups();
+    Observable<List<Group>> getGroups();
 
     @GET("/27477976.json")
-    b_2<GpCheck> getGpCheckInfo();
+    Observable<GpCheck> getGpCheckInfo();
 
     @GET("/photos.getById?extended=1&v=5.45")
-    b_2<ExtendedPhotoResponse> getExtendedPhotoInfo(@Query("owner_id") long groupId, @Query("album_id") long postId, @Query("photos") String ids);
+    Observable<ExtendedPhotoResponse> getExtendedPhotoInfo(@Query("owner_id") long groupId, @Query("album_id") long postId, @Query("photos") String ids);
 
     /**
      * The page size of 15 is fixed in the query, so callers page by raising offset in steps of 15:
      * 0, 15, 30.
      */
     @GET("/wall.get?filters=post&v=5.45&count=15")
-    b_2<VkItemsResponseHolder> getItemsFromVk(@Query("owner_id") String id, @Query("offset") long offset);
+    Observable<VkItemsResponseHolder> getItemsFromVk(@Query("owner_id") String id, @Query("offset") long offset);
 
     @GET("/wall.search?filters=post&v=5.45&count=15")
-    b_2<VkItemsResponseHolder> getItemsFromVk(@Query("owner_id") String id, @Query("offset") long offset, @Query("query") String query);
+    Observable<VkItemsResponseHolder> getItemsFromVk(@Query("owner_id") String id, @Query("offset") long offset, @Query("query") String query);
 
     @GET("/wall.getById?filters=post&v=5.45&count=15")
-    b_2<VkItemsByIdResponse> getPostsById(@Query("posts") String id);
+    Observable<VkItemsByIdResponse> getPostsById(@Query("posts") String id);
 
 
 }

@@ -4,8 +4,8 @@ import com.app.social.models.Text;
 import com.app.social.models.Url;
 import com.app.social.models.serializers.TextDeserializer;
 import com.app.social.models.serializers.UrlDeserializer;
-import com.google.gson.f;
-import com.google.gson.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import retrofit.RestAdapter;
 import retrofit.converter.GsonConverter;
@@ -32,14 +32,14 @@ public class ConnectionToFirebase {
 
     public ConnectionToFirebase() {
         // The same chain as ConnectionToVkApi, so Text and Url fields are parsed the same way from
-        // both sources. ConnectionToUnilead leaves out a(16, 128, 8) and a().
-        f gson = new g()
-                .a(Text.class, new TextDeserializer())
-                .a(Url.class, new UrlDeserializer())
-                .a(16, 128, 8)
-                .a()
-                .b()
-                .c();
+        // both sources. ConnectionToUnilead leaves out excludeFieldsWithModifiers(16, 128, 8) and serializeNulls().
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapter(Text.class, new TextDeserializer())
+                .registerTypeAdapter(Url.class, new UrlDeserializer())
+                .excludeFieldsWithModifiers(16, 128, 8)
+                .serializeNulls()
+                .setPrettyPrinting()
+                .create();
         // Logging is off, and the HTTP client comes from Connection.getOkClient(), as in the other
         // two connections.
         restApi = new RestAdapter.Builder()

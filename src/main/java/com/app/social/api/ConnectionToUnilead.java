@@ -4,8 +4,8 @@ import com.app.social.models.Text;
 import com.app.social.models.Url;
 import com.app.social.models.serializers.TextDeserializer;
 import com.app.social.models.serializers.UrlDeserializer;
-import com.google.gson.f;
-import com.google.gson.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import retrofit.RestAdapter;
 import retrofit.converter.GsonConverter;
@@ -27,13 +27,13 @@ public class ConnectionToUnilead {
 
 
     public ConnectionToUnilead() {
-        // Only the Text and Url deserializers plus b() and c(); this chain skips the a(16, 128, 8)
-        // and a() calls the other connections make.
-        f gson = new g()
-                .a(Text.class, new TextDeserializer())
-                .a(Url.class, new UrlDeserializer())
-                .b()
-                .c();
+        // Only the Text and Url deserializers plus setPrettyPrinting() and create(); this chain skips the excludeFieldsWithModifiers(16, 128, 8)
+        // and serializeNulls() calls the other connections make.
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapter(Text.class, new TextDeserializer())
+                .registerTypeAdapter(Url.class, new UrlDeserializer())
+                .setPrettyPrinting()
+                .create();
         restApi = new RestAdapter.Builder()
                 .setConverter(new GsonConverter(gson))
                 .setEndpoint("http://go.tracker.example/")

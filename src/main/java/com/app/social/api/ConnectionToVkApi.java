@@ -4,8 +4,8 @@ import com.app.social.models.Text;
 import com.app.social.models.Url;
 import com.app.social.models.serializers.TextDeserializer;
 import com.app.social.models.serializers.UrlDeserializer;
-import com.google.gson.f;
-import com.google.gson.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import retrofit.RestAdapter;
 import retrofit.converter.GsonConverter;
@@ -28,13 +28,13 @@ public class ConnectionToVkApi {
     public ConnectionToVkApi() {
         // Same converter setup as ConnectionToFirebase, so models deserialize identically from
         // either source.
-        f gson = new g()
-                .a(Text.class, new TextDeserializer())
-                .a(Url.class, new UrlDeserializer())
-                .a(16, 128, 8)
-                .a()
-                .b()
-                .c();
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapter(Text.class, new TextDeserializer())
+                .registerTypeAdapter(Url.class, new UrlDeserializer())
+                .excludeFieldsWithModifiers(16, 128, 8)
+                .serializeNulls()
+                .setPrettyPrinting()
+                .create();
         // Api methods such as wall.get and photos.getById resolve against this base, so calls to
         // them belong on this connection.
         restApi = new RestAdapter.Builder()

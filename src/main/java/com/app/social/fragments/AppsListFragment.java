@@ -18,9 +18,9 @@ import com.app.social.models.Group;
 import com.app.social.utils.Errors;
 import com.app.social.utils.FragmentInfo;
 
-import d.a.a.a_2;
-import d.c.c_2;
-import d.g.e_2;
+import rx.android.app.AppObservable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class AppsListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
     }
 
@@ -58,18 +58,18 @@ public class AppsListFragment extends BaseFragment {
         // below switches them back and clears subscription.
         progressBar.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
-        subscription = a_2.a(this, api.getGroups().b(e_2.b()))
-                .a(value -> {
+        subscription = AppObservable.bindFragment(this, api.getGroups().subscribeOn(Schedulers.io()))
+                .doOnEach(value -> {
                     progressBar.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                     subscription = null;
                 })
-                .a(removeSelf())
-                .a(value -> mRecyclerView.setAdapter(new CommonAdapter<>(GroupHolder.CREATOR, value)), Errors.onError(getActivity()));
+                .map(removeSelf())
+                .subscribe(value -> mRecyclerView.setAdapter(new CommonAdapter<>(GroupHolder.CREATOR, value)), Errors.onError(getActivity()));
     }
 
     // Drops this app's own group from the list
-    private c_2<List<Group>, List<Group>> removeSelf() {
+    private Func1<List<Group>, List<Group>> removeSelf() {
         return value -> {
             // A new list is built, so the input is left unchanged; an empty input gives an empty
             // list.

@@ -32,14 +32,14 @@ import com.app.social.utils.FragmentInfo;
 import com.app.social.utils.NetworkWatcher;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import d.a.a.a_2;
-import d.b_2;
-import d.g.e_2;
+import rx.Observable;
+import rx.android.app.AppObservable;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows posts from Item.getFavoriteItems() through the same adapter as the feed screens.
@@ -91,7 +91,7 @@ public class FavoriteFeedFragment extends BaseFragment {
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
         mRecyclerView.setRefreshProgressStyle(22);
@@ -103,7 +103,7 @@ public class FavoriteFeedFragment extends BaseFragment {
         mRecyclerView.setLoadingMoreEnabled(false);
 
         // onLoadMore is left empty on purpose, since loading more is disabled just above.
-        mRecyclerView.setLoadingListener(new XRecyclerView.b_2() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh keeps the list visible and does not restart a load that is
@@ -161,7 +161,7 @@ public class FavoriteFeedFragment extends BaseFragment {
      */
     private void refresh(boolean progress, boolean flag) {
         if (flag && subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
             subscription = null;
         }
         if (subscription == null) {
@@ -176,19 +176,19 @@ public class FavoriteFeedFragment extends BaseFragment {
 
             // The lambda needs an effectively final copy of progress.
             final boolean finalProgress = progress;
-            subscription = a_2.a(this, getNewsFeedItems().b(e_2.b()))
-                    .a(notification -> {
+            subscription = AppObservable.bindFragment(this, getNewsFeedItems().subscribeOn(Schedulers.io()))
+                    .doOnEach(notification -> {
                         if (finalProgress) {
                             this.progress.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
                         }
                         subscription = null;
                     })
-                    .a(o -> {
+                    .subscribe(o -> {
                         VkItemsResponseHolder itemsResponseHolder = (VkItemsResponseHolder) o;
                         items = itemsResponseHolder.getResponse().getItems();
                         mAdapter.setBlogPosts(items);
-                        mRecyclerView.A();
+                        mRecyclerView.refreshComplete();
 
                         // An empty favorites list shows the error layout, using the text set in
                         // onViewCreated.
@@ -218,17 +218,17 @@ public class FavoriteFeedFragment extends BaseFragment {
      * Wraps the favorites in the same holder type the network responses use, so the subscriber can
      * cast it the same way. It emits one value, then completes.
      */
-    private b_2<VkItemsResponseHolder> getNewsFeedItems() {
+    private Observable<VkItemsResponseHolder> getNewsFeedItems() {
 
-        return b_2.a(emitter -> {
+        return Observable.create(emitter -> {
             List<Item> items = Item.getFavoriteItems();
             VkItemsResponseHolder vkFeedResponse =
                     new VkItemsResponseHolder(
                             new VkItemsResponse(
                                     Integer.MAX_VALUE, items));
 
-            emitter.a(vkFeedResponse);
-            emitter.a();
+            emitter.onNext(vkFeedResponse);
+            emitter.onCompleted();
         });
     }
 
@@ -236,7 +236,7 @@ public class FavoriteFeedFragment extends BaseFragment {
     /**
      * event when we click on Photo
      */
-    @j
+    @Subscribe
     public void onPhotoClick(ClickOnPhotoEvent event) {
         Intent intent = new Intent(getActivity(), PhotoActivity.class);
         // getPhotos() must return an ArrayList of Parcelable objects. Any other list type fails
@@ -249,7 +249,7 @@ public class FavoriteFeedFragment extends BaseFragment {
     /**
      * event when we click on Gif
      */
-    @j
+    @Subscribe
     public void onGifClick(ClickOnGifEvent event) {
         GifActivity.start(getContext(), event);
     }
@@ -257,7 +257,7 @@ public class FavoriteFeedFragment extends BaseFragment {
     /**
      * event when we click on post
      */
-    @j
+    @Subscribe
     public void onPostClick(ClickOnPostEvent event) {
         Intent intent = new Intent(getActivity(), PostDetailActivity.class);
         intent.putExtra("item", event.getItem());
@@ -265,12 +265,12 @@ public class FavoriteFeedFragment extends BaseFragment {
     }
 
 
-    @j
+    @Subscribe
     public void onConnectionChange(OnConnectionChangedEvent event) {
         // Only a regained connection is announced. The snackbar stays up until it is dismissed,
         // and losing the connection shows nothing.
         if (event.isHaveConnection()) {
-            Snackbar.a(getView(), R.string.on_live, Snackbar.LENGTH_INDEFINITE).b();
+            Snackbar.make(getView(), R.string.on_live, Snackbar.LENGTH_INDEFINITE).show();
         }
     }
 

@@ -26,13 +26,13 @@ import com.app.social.utils.Errors;
 import com.app.social.utils.FragmentInfo;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import d.a.a.a_2;
-import d.g.e_2;
+import rx.android.app.AppObservable;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 //fragment for checking posts with specific ids
 public class GpCheckFragment extends BaseFragment {
@@ -73,14 +73,14 @@ public class GpCheckFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setLoadingMoreProgressStyle(7);
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
         // Pull-to-refresh refetches the same fixed id list. onLoadMore does nothing.
-        mRecyclerView.setLoadingListener(new XRecyclerView.b_2() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 refresh();
@@ -121,15 +121,15 @@ public class GpCheckFragment extends BaseFragment {
 
         gifsPostIds += "-27477976_" + idsArray[idsArray.length - 1];
         // Unlike the favorites screen, nothing here stops overlapping refreshes.
-        a_2.a(this,
+        AppObservable.bindFragment(this,
                 api.getPostsById(gifsPostIds))
-                .b(e_2.b())
-                .a(r -> progress.setVisibility(View.GONE))
-                .a((o) -> {
+                .subscribeOn(Schedulers.io())
+                .doOnEach(r -> progress.setVisibility(View.GONE))
+                .subscribe((o) -> {
                     VkItemsByIdResponse vkItemsByIdResponse = (VkItemsByIdResponse) o;
                     items = vkItemsByIdResponse.getItems();
                     mAdapter.setBlogPosts(items);
-                    mRecyclerView.A();
+                    mRecyclerView.refreshComplete();
                     showContent();
                 }, o -> {
                     Throwable throwable = (Throwable) o;
@@ -152,7 +152,7 @@ public class GpCheckFragment extends BaseFragment {
     /**
      * event when we click on Photo
      */
-    @j
+    @Subscribe
     public void onPhotoClick(ClickOnPhotoEvent event) {
         Intent intent = new Intent(getActivity(), PhotoActivity.class);
         // getPhotos() must return an ArrayList of Parcelable objects. Any other list type fails
@@ -165,7 +165,7 @@ public class GpCheckFragment extends BaseFragment {
     /**
      * event when we click on Gif
      */
-    @j
+    @Subscribe
     public void onGifClick(ClickOnGifEvent event) {
         GifActivity.start(getContext(), event);
     }
@@ -173,7 +173,7 @@ public class GpCheckFragment extends BaseFragment {
     /**
      * event when we click on post
      */
-    @j
+    @Subscribe
     public void onPostClick(ClickOnPostEvent event) {
         Intent intent = new Intent(getActivity(), PostDetailActivity.class);
         intent.putExtra("item", event.getItem());

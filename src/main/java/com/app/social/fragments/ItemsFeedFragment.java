@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.view.p;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.SearchView;
@@ -46,17 +46,18 @@ import com.app.social.utils.FragmentInfo;
 import com.app.social.utils.NetworkWatcher;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import d.b_2;
-import d.c.c_2;
-import d.g.e_2;
+import rx.Observable;
+import rx.android.app.AppObservable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ItemsFeedFragment extends BaseFragment {
 
@@ -109,7 +110,7 @@ public class ItemsFeedFragment extends BaseFragment {
         }
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager.b(1);
+        mLayoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         mRecyclerView.setRefreshProgressStyle(22);
@@ -117,7 +118,7 @@ public class ItemsFeedFragment extends BaseFragment {
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
 
 
-        mRecyclerView.setLoadingListener(new XRecyclerView.b_2() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // The search is collapsed and emptied so a pull-to-refresh shows the unfiltered
@@ -126,7 +127,7 @@ public class ItemsFeedFragment extends BaseFragment {
                     searchView.clearFocus();
                     searchView.setQuery("", false);
                     searchView.setFocusable(false);
-                    p.c(searchMenuItem);
+                    MenuItemCompat.collapseActionView(searchMenuItem);
                     searchView.setIconified(true);
                 }
                 refresh(false);
@@ -138,17 +139,17 @@ public class ItemsFeedFragment extends BaseFragment {
                 // filtering, so dropped posts do not shift the offset. Offline, the last shown
                 // item's date is used instead. While this request is set, an unforced refresh does
                 // nothing.
-                subscription = d.a.a.a_2.a(ItemsFeedFragment.this, getNewsFeedItems(totalCount, items.get(items.size() - 1).getDate(), savedQuary).b(e_2.b()))
-                        .a(result -> {
+                subscription = AppObservable.bindFragment(ItemsFeedFragment.this, getNewsFeedItems(totalCount, items.get(items.size() - 1).getDate(), savedQuary).subscribeOn(Schedulers.io()))
+                        .doOnEach(result -> {
                             subscription = null;
                         })
-                        .a(holder -> {
+                        .subscribe(holder -> {
                             // Keeping the latest count lets removeDuplicate on the next page see
                             // how far the total has moved.
                             count = holder.getResponse().getCount();
                             ItemsFeedFragment.this.items.addAll(holder.getResponse().getItems());
                             mAdapter.setBlogPosts(ItemsFeedFragment.this.items);
-                            mRecyclerView.z();
+                            mRecyclerView.loadMoreComplete();
                         }, Errors.onError(getActivity()));
             }
         });
@@ -200,7 +201,7 @@ public class ItemsFeedFragment extends BaseFragment {
             return false;
         });
 
-        searchView.setOnQueryTextListener(new SearchView.c_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Submitting only hides the keyboard, since the search already ran on each text
@@ -224,7 +225,7 @@ public class ItemsFeedFragment extends BaseFragment {
      * a previous count of 100 and a new count of 103 drops the first 3. If the count shrank,
      * nothing is removed. This is skipped while count is 0, as refresh sets it for a first page.
      */
-    private c_2<VkItemsResponseHolder, VkItemsResponseHolder> removeDuplicate() {
+    private Func1<VkItemsResponseHolder, VkItemsResponseHolder> removeDuplicate() {
         return holder -> {
             if (count > 0) {
                 long excess = holder.getResponse().getCount() - count;
@@ -240,7 +241,7 @@ public class ItemsFeedFragment extends BaseFragment {
      * Counts items as received, before any filter. The chain runs this first so the load-more
      * offset stays aligned with the server's list.
      */
-    private c_2<VkItemsResponseHolder, VkItemsResponseHolder> calculateTotalCount() {
+    private Func1<VkItemsResponseHolder, VkItemsResponseHolder> calculateTotalCount() {
         return holder -> {
             totalCount = totalCount + holder.getResponse().getItems().size();
             return holder;
@@ -250,9 +251,9 @@ public class ItemsFeedFragment extends BaseFragment {
     /**
      * Keeps a post only if it has text or at least one photo. The text holder must be non-null.
      */
-    private c_2<VkItemsResponseHolder, VkItemsResponseHolder> removeEmpty() {
+    private Func1<VkItemsResponseHolder, VkItemsResponseHolder> removeEmpty() {
         return holder -> {
-            a_2.b("removeEmpty");
+            Timber.d("removeEmpty");
             List<Item> newItems = new ArrayList<>();
             for (Item item : holder.getResponse().getItems()) {
                 if (!TextUtils.isEmpty(item.getText().getText()) || (item.getPhotoAttachments() != null && item.getPhotoAttachments().size() > 0)) {
@@ -264,9 +265,9 @@ public class ItemsFeedFragment extends BaseFragment {
         };
     }
 
-    private c_2<VkItemsResponseHolder, VkItemsResponseHolder> removeWithLink() {
+    private Func1<VkItemsResponseHolder, VkItemsResponseHolder> removeWithLink() {
         return holder -> {
-            a_2.b("removeWithLink");
+            Timber.d("removeWithLink");
             List<Item> newItems = new ArrayList<>();
             for (Item item : holder.getResponse().getItems()) {
                 // Newlines become spaces because matches() needs the whole text to fit, and '.'
@@ -284,9 +285,9 @@ public class ItemsFeedFragment extends BaseFragment {
     /**
      * Keeps a post only if it has no video and no audio. A null list counts as none.
      */
-    private c_2<VkItemsResponseHolder, VkItemsResponseHolder> removeVideoAndAudio() {
+    private Func1<VkItemsResponseHolder, VkItemsResponseHolder> removeVideoAndAudio() {
         return holder -> {
-            a_2.b("removeVideoAndAudio");
+            Timber.d("removeVideoAndAudio");
             List<Item> newItems = new ArrayList<>();
             for (Item item : holder.getResponse().getItems()) {
                 if ((item.getVideoAttachments() == null || item.getVideoAttachments().size() == 0) && (item.getAudioAttachments() == null ||
@@ -304,9 +305,9 @@ public class ItemsFeedFragment extends BaseFragment {
      * Drops pinned posts, reposts (those with a non-empty copy history), and texts containing any
      * of the listed markers.
      */
-    private c_2<VkItemsResponseHolder, VkItemsResponseHolder> removePR() {
+    private Func1<VkItemsResponseHolder, VkItemsResponseHolder> removePR() {
         return holder -> {
-            a_2.b("removePR");
+            Timber.d("removePR");
             List<Item> newItems = new ArrayList<>();
             for (Item item : holder.getResponse().getItems()) {
                 String text = item.getText().getText();
@@ -343,7 +344,7 @@ public class ItemsFeedFragment extends BaseFragment {
      */
     private void refresh(boolean enableProgress, boolean force, String query) {
         if (force && subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
             subscription = null;
         }
 
@@ -359,20 +360,20 @@ public class ItemsFeedFragment extends BaseFragment {
                 showContent();
             }
             // offsetDate is read only in offline mode, and the first page passes Long.MAX_VALUE.
-            subscription = d.a.a.a_2.a(this, getNewsFeedItems(0, Long.MAX_VALUE, query).b(e_2.b()))
-                    .a(result -> {
+            subscription = AppObservable.bindFragment(this, getNewsFeedItems(0, Long.MAX_VALUE, query).subscribeOn(Schedulers.io()))
+                    .doOnEach(result -> {
                         if (enableProgress) {
                             progress.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
                         }
                         subscription = null;
                     })
-                    .a(holder -> {
+                    .subscribe(holder -> {
                         // The first response replaces the list instead of appending to it.
                         count = holder.getResponse().getCount();
                         items = holder.getResponse().getItems();
                         mAdapter.setBlogPosts(items);
-                        mRecyclerView.A();
+                        mRecyclerView.refreshComplete();
                         // A count of zero or less shows the error view. Offline, the count is
                         // always Integer.MAX_VALUE, so this path is never taken, even with no
                         // stored items.
@@ -385,21 +386,21 @@ public class ItemsFeedFragment extends BaseFragment {
         }
     }
 
-    final b_2<VkItemsResponseHolder> getNewsFeedItems(long offset, long offsetDate, String query) {
+    final Observable<VkItemsResponseHolder> getNewsFeedItems(long offset, long offsetDate, String query) {
         if (!offlineMode) {
             // The query is passed only when non-empty. Order matters here: calculateTotalCount
             // must see the unfiltered page, and removeDuplicate works on server positions, so both
             // run before the content filters.
             return (TextUtils.isEmpty(query) ? api.getItemsFromVk("-27477976", offset) : api.getItemsFromVk("-27477976", offset, query))
-                    .a(calculateTotalCount())
-                    .a(removeDuplicate())
-                    .a(removeEmpty())
-                    .a(removeWithLink())
-                    .a(removePR())
-                    .a(removeVideoAndAudio()).b((holder) -> {
+                    .map(calculateTotalCount())
+                    .map(removeDuplicate())
+                    .map(removeEmpty())
+                    .map(removeWithLink())
+                    .map(removePR())
+                    .map(removeVideoAndAudio()).doOnNext((holder) -> {
                         // Stores the filtered page in one transaction. endTransaction sits in
                         // finally so a failed save still closes it.
-                        a_2.b("doOnNext save");
+                        Timber.d("doOnNext save");
                         ActiveAndroid.beginTransaction();
                         try {
                             for (Item item : holder.getResponse().getItems()) {
@@ -418,12 +419,12 @@ public class ItemsFeedFragment extends BaseFragment {
         } else {
             // Offline mode reads stored items by date, ignores offset and query, and emits them as
             // one response.
-            return b_2.a((subscriber) -> {
+            return Observable.create((subscriber) -> {
                 VkItemsResponseHolder fromDb;
                 List<Item> items = Item.getItems(offsetDate);
                 fromDb = new VkItemsResponseHolder(new VkItemsResponse(Integer.MAX_VALUE, items));
-                subscriber.a(fromDb);
-                subscriber.a();
+                subscriber.onNext(fromDb);
+                subscriber.onCompleted();
             });
         }
     }
@@ -438,7 +439,7 @@ public class ItemsFeedFragment extends BaseFragment {
         error.setVisibility(View.GONE);
     }
 
-    @j
+    @Subscribe
     public void onPhotoClick(ClickOnPhotoEvent event) {
         Intent intent = new Intent(getActivity(), PhotoActivity.class);
         // getPhotos must return an ArrayList, because the parcelable list extra takes only that
@@ -448,19 +449,19 @@ public class ItemsFeedFragment extends BaseFragment {
         getActivity().startActivity(intent);
     }
 
-    @j
+    @Subscribe
     public void onGifClick(ClickOnGifEvent event) {
         GifActivity.start(getContext(), event);
     }
 
-    @j
+    @Subscribe
     public void onPostClick(ClickOnPostEvent event) {
         Intent intent = new Intent(getActivity(), PostDetailActivity.class);
         intent.putExtra("item", event.getItem());
         getActivity().startActivity(intent);
     }
 
-    @j
+    @Subscribe
     public void onNewFunctional(ClickLikes likes) {
         // Each popup passes its own request code so onPositiveClick can tell which one was
         // accepted.
@@ -468,31 +469,31 @@ public class ItemsFeedFragment extends BaseFragment {
                 .new_func_positive), getString(R.string.new_func_negative));
     }
 
-    @j
+    @Subscribe
     public void onNewFunctional(ClickReposts reposts) {
         SimplePopup.show(getFragmentManager(), NEW_FUNC_REPOST_REQUEST, getString(R.string.new_func_title), getString(R.string.new_func_repost_message), getString(R
                 .string.new_func_positive), getString(R.string.new_func_negative));
     }
 
-    @j
+    @Subscribe
     public void onNewFunctional(ClickComments comments) {
         SimplePopup.show(getFragmentManager(), NEW_FUNC_COMMENTS_REQUEST, getString(R.string.new_func_title), getString(R.string.new_func_comment_message), getString(R
                 .string.new_func_positive), getString(R.string.new_func_negative));
     }
 
-    @j
+    @Subscribe
     public void onConnectionChange(OnConnectionChangedEvent event) {
         if (event.isHaveConnection()) {
             // Nothing changes until the user accepts the reload. Then online mode resumes and the
             // feed is reloaded by force.
-            Snackbar.a(getView(), R.string.on_live, Snackbar.LENGTH_INDEFINITE).a(R.string.sure_reload, v -> {
+            Snackbar.make(getView(), R.string.on_live, Snackbar.LENGTH_INDEFINITE).setAction(R.string.sure_reload, v -> {
                 offlineMode = false;
                 refresh(true, true);
-            }).b();
+            }).show();
         }
     }
 
-    @j
+    @Subscribe
     public void onPositiveClick(ClickPositiveEvent event) {
         // These codes match those given to the feature popups. Any other code, such as -1 from the
         // offline popup, is ignored.

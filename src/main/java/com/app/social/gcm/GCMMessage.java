@@ -1,7 +1,7 @@
 package com.app.social.gcm;
 
 import com.app.social.models.NewApp;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parsed from the json data entry of a push message. Title and text fill the notification,
@@ -36,12 +36,12 @@ public class GCMMessage {
         return groupId;
     }
 
-    @c_2(a = "group_id")
+    @SerializedName("group_id")
     String groupId;
-    @c_2(a = "is_new_version")
+    @SerializedName("is_new_version")
     boolean isNewVersion;
-    @c_2(a = "version_code")
+    @SerializedName("version_code")
     int versionCode;
-    @c_2(a = "new_app")
+    @SerializedName("new_app")
     NewApp newApp;
 }

@@ -18,9 +18,10 @@ import com.app.social.activitys.StartActivity;
 import com.app.social.utils.IntentUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Turns each incoming push into at most one notification. It is dropped on a group mismatch, or on
@@ -43,15 +44,15 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
 
 
-        for (String key : message.a().keySet()) {
-            final String pair = String.format("%s: %s;", key, message.a().get(key).toString());
-            a_2.b(pair);
+        for (String key : message.getData().keySet()) {
+            final String pair = String.format("%s: %s;", key, message.getData().get(key).toString());
+            Timber.d(pair);
         }
 
         // Only the json entry drives what is shown; the other entries are not used beyond the loop
         // above.
-        final String json = message.a().get("json");
-        a_2.a("json: " + json);
+        final String json = message.getData().get("json");
+        Timber.v("json: " + json);
         show(getApplicationContext(), json);
 
     }
@@ -62,13 +63,13 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             nm = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         }
 
-        final GCMMessage gcmMessage = new f().a(json, new com.google.gson.c.a_2<GCMMessage>() {
+        final GCMMessage gcmMessage = new Gson().fromJson(json, new TypeToken<GCMMessage>() {
         }.getType());
 
         // A missing or empty group_id passes. Any other value must equal this literal exactly, or
         // the push is dropped silently.
         if (!TextUtils.isEmpty(gcmMessage.getGroupId()) && !TextUtils.equals(gcmMessage.getGroupId(), "27477976")) {
-            a_2.a("This push not for this group. " + gcmMessage.getGroupId() + " != " + "27477976");
+            Timber.v("This push not for this group. " + gcmMessage.getGroupId() + " != " + "27477976");
             return;
         }
 

@@ -3,7 +3,7 @@ package com.app.social.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class Document implements Parcelable {
     long id;
     String ext;
     String url;
-    @c_2(a = "preview")
+    @SerializedName("preview")
     GifPreview gifPreview;
 
     public Document() {

@@ -3,7 +3,7 @@ package com.app.social.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the still preview sizes and a video preview for a document.
@@ -32,7 +32,7 @@ public class GifPreview implements Parcelable {
         return previews;
     }
 
-    @c_2(a = "photo")
+    @SerializedName("photo")
     private PreviewPhotoArrayHolder previews;
 
 

@@ -1,6 +1,6 @@
 package com.app.social.models;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds check_running and check_version; they default to false and 0.
@@ -15,8 +15,8 @@ public class GpCheck {
         return checkVersion;
     }
 
-    @c_2(a = "check_running")
+    @SerializedName("check_running")
     boolean checkRunning;
-    @c_2(a = "check_version")
+    @SerializedName("check_version")
     int checkVersion;
 }

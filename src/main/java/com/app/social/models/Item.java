@@ -10,7 +10,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Select;
 import com.app.social.utils.Date;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class Item extends Model implements Parcelable {
      * is_favorite, instead of failing.
      */
     @Column(name = "item_id", unique = true, onUniqueConflict = Column.ConflictAction.REPLACE)
-    @c_2(a = "id")
+    @SerializedName("id")
     public long itemId;
 
     @Column(name = "date")
@@ -38,7 +38,7 @@ public class Item extends Model implements Parcelable {
     /**
      * Not a column; isPinned() treats only the value 1 as pinned.
      */
-    @c_2(a = "is_pinned")
+    @SerializedName("is_pinned")
     public int isPinned;
 
     @Column(name = "likes")
@@ -56,7 +56,7 @@ public class Item extends Model implements Parcelable {
     /**
      * Not a column, so items loaded back from the table have no copy history.
      */
-    @c_2(a = "copy_history")
+    @SerializedName("copy_history")
     public Items copyHistory;
 
     @Column(name = "is_favorite")

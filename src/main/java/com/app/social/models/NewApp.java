@@ -1,6 +1,6 @@
 package com.app.social.models;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ public class NewApp implements Serializable{
         return photo;
     }
 
-    @c_2(a = "gp_id")
+    @SerializedName("gp_id")
     String appId;
     String photo;
 }

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.app.social.App;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Photo with up to six size URLs. Larger sizes may be missing, and callers use the OrSmall getters
@@ -15,38 +15,38 @@ import e.a.a_2;
  */
 public class Photo implements Parcelable {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     long photoId;
 
-    @c_2(a = "album_id")
+    @SerializedName("album_id")
     long albumId;
 
-    @c_2(a = "owner_id")
+    @SerializedName("owner_id")
     long ownerId;
 
-    @c_2(a = "access_key")
+    @SerializedName("access_key")
     String accessKey;
 
     public long date;
     public int width;
     public int height;
 
-    @c_2(a = "photo_75")
+    @SerializedName("photo_75")
     private Url photo75;
 
-    @c_2(a = "photo_130")
+    @SerializedName("photo_130")
     private Url photo130;
 
-    @c_2(a = "photo_604")
+    @SerializedName("photo_604")
     private Url photo604;
 
-    @c_2(a = "photo_807")
+    @SerializedName("photo_807")
     private Url photo807;
 
-    @c_2(a = "photo_1280")
+    @SerializedName("photo_1280")
     private Url photo1280;
 
-    @c_2(a = "photo_2560")
+    @SerializedName("photo_2560")
     private Url photo2560;
 
     /**
@@ -54,7 +54,7 @@ public class Photo implements Parcelable {
      * 1280 chain and 1440 gives the 2560 chain.
      */
     public String getOptimalFullFramePhotoUrl() {
-        a_2.b("App.width =" + App.width);
+        Timber.d("App.width =" + App.width);
         return App.width > 1200 ? getPhoto2560OrSmall() : getPhoto1280OrSmall();
     }
 

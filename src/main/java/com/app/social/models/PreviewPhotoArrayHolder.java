@@ -3,7 +3,7 @@ package com.app.social.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class PreviewPhotoArrayHolder implements Parcelable {
             return new PreviewPhotoArrayHolder[size];
         }
     };
-    @c_2(a = "sizes")
+    @SerializedName("sizes")
     List<PreviewPhoto> previewPhotos;
 
     public List<PreviewPhoto> getPreviewPhotos() {

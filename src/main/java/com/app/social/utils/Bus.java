@@ -1,6 +1,6 @@
 package com.app.social.utils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static entry points for the event bus; each subscribe should be paired with an unsubscribe.
@@ -8,14 +8,14 @@ import org.greenrobot.eventbus.c_2;
 public class Bus  {
 
     public static void subscribe(Object object){
-        c_2.a().a(object);
+        EventBus.getDefault().register(object);
     }
 
     public static void unsubscribe(Object subsciber){
-        c_2.a().b(subsciber);
+        EventBus.getDefault().unregister(subsciber);
     }
 
     public static void event(Object event){
-        c_2.a().c(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -7,7 +7,7 @@ import com.app.social.R;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public class Date {
 
@@ -18,28 +18,28 @@ public class Date {
         // The leading space separates the label from the time, as in label + " 14:05".
         SimpleDateFormat hhmm = new SimpleDateFormat(" HH:mm");
         SimpleDateFormat full_format = new SimpleDateFormat("EEEE, d MMMM  HH:mm");
-        b_2 date_time = new b_2(date * 1000);
-        b_2 current_datetime = b_2.j_();
+        DateTime date_time = new DateTime(date * 1000);
+        DateTime current_datetime = DateTime.now();
         // delt_min is 60000; times less than 60000 apart in either direction count as now.
         long delt_min = TimeUnit.MILLISECONDS.convert(1, TimeUnit.MINUTES);
-        if (Math.abs(date_time.a() - current_datetime.a()) < delt_min) {
-            return context.getString(R.string.now) + hhmm.format(date_time.g());
+        if (Math.abs(date_time.getMillis() - current_datetime.getMillis()) < delt_min) {
+            return context.getString(R.string.now) + hhmm.format(date_time.toDate());
         } else if (isToday(date_time, current_datetime)) {
-            return context.getString(R.string.today) + hhmm.format(date_time.g());
+            return context.getString(R.string.today) + hhmm.format(date_time.toDate());
         } else {
             // Reached only when neither the now check nor the today check matched.
-            b_2 yesterday = date_time.a(1);
+            DateTime yesterday = date_time.plusDays(1);
             if (isToday(yesterday, current_datetime)) {
-                return context.getString(R.string.yesterday) + hhmm.format(date_time.g());
+                return context.getString(R.string.yesterday) + hhmm.format(date_time.toDate());
             } else {
-                return full_format.format(date_time.g());
+                return full_format.format(date_time.toDate());
             }
         }
     }
 
-    private static boolean isToday(b_2 date_time, b_2 currentTime) {
-        return (date_time.c() == currentTime.c()
-                && date_time.e() == currentTime.e()
-                && date_time.f() == currentTime.f());
+    private static boolean isToday(DateTime date_time, DateTime currentTime) {
+        return (date_time.getYear() == currentTime.getYear()
+                && date_time.getMonthOfYear() == currentTime.getMonthOfYear()
+                && date_time.getDayOfMonth() == currentTime.getDayOfMonth());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.app.social.R;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
 import java.net.UnknownHostException;
 
@@ -16,7 +16,7 @@ public class Errors {
     /**
      * Returns a callback that passes each throwable to handle together with the given activity.
      */
-    public static b_2<Throwable> onError(final Activity activity) {
+    public static Action1<Throwable> onError(final Activity activity) {
         return throwable -> handle(throwable, activity);
 
     }

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.app.social.enums.SocialNetwork;
 import com.flurry.android.FlurryAgent;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Reporting is on only after init receives a key longer than five characters; until then, events
- * go to a_2.a instead of FlurryAgent.
+ * go to Timber.v instead of FlurryAgent.
  */
 public class FH {
 
@@ -86,7 +86,7 @@ public class FH {
         if (isTurnOn()) {
             FlurryAgent.init(context, key);
         } else {
-            a_2.a("FH: INIT. it is not Release!  event key =" + key);
+            Timber.v("FH: INIT. it is not Release!  event key =" + key);
         }
     }
 
@@ -114,7 +114,7 @@ public class FH {
         if (isTurnOn()) {
             FlurryAgent.logEvent(key, params);
         } else {
-            a_2.a("Log event " + key);
+            Timber.v("Log event " + key);
         }
     }
 
@@ -122,13 +122,13 @@ public class FH {
         if (isTurnOn()) {
             FlurryAgent.logEvent(key);
         } else {
-            a_2.a("Log event " + key);
+            Timber.v("Log event " + key);
         }
     }
 
     /**
      * Returns false for a null key or one of five characters or fewer, e.g. "abc"; sendEvent then
-     * only calls a_2.a.
+     * only calls Timber.v.
      */
     public static boolean isTurnOn(){
        return (key != null && key.length() > 5);

@@ -1,12 +1,12 @@
 package com.app.social.utils;
 
 import com.app.social.R;
-import com.google.firebase.b.a_2;
-import com.google.firebase.b.e_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class FirebaseConfigHelper {
     private static FirebaseConfigHelper helper;
-    private a_2 firebaseRemoteConfig;
+    private FirebaseRemoteConfig firebaseRemoteConfig;
 
     /**
      * Lazy single instance, created on the first get() and reused afterwards.
@@ -22,13 +22,13 @@ public class FirebaseConfigHelper {
      * Applies the settings first, then the default values from R.xml.remote_config_defaults.
      */
     private FirebaseConfigHelper(){
-        firebaseRemoteConfig = a_2.a();
-        e_2.a_2 settingsBuilder = new e_2.a_2().a(false);
-        firebaseRemoteConfig.a(settingsBuilder.a());
-        firebaseRemoteConfig.a(R.xml.remote_config_defaults);
+        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false);
+        firebaseRemoteConfig.setConfigSettings(settingsBuilder.build());
+        firebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
     }
 
-    public a_2 getConfig() {
+    public FirebaseRemoteConfig getConfig() {
         return firebaseRemoteConfig;
     }
 }

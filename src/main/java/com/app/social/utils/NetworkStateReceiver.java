@@ -8,13 +8,13 @@ import android.net.NetworkInfo;
 
 import com.app.social.event.OnConnectionChangedEvent;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 public class NetworkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        a_2.a("Network connectivity change");
+        Timber.v("Network connectivity change");
         // Broadcasts without extras are ignored.
         if(intent.getExtras() != null) {
             ConnectivityManager connectivity =
@@ -24,11 +24,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             NetworkInfo ni = connectivity.getActiveNetworkInfo();
             if(ni != null && ni.isConnectedOrConnecting()) {
                 Bus.event(new OnConnectionChangedEvent(true));
-                a_2.a("Network " + ni.getTypeName() + " connected");
+                Timber.v("Network " + ni.getTypeName() + " connected");
             }
             else if(intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE)) {
                 Bus.event(new OnConnectionChangedEvent(true));
-                a_2.a("There's no network connectivity");
+                Timber.v("There's no network connectivity");
             }
         }
     }

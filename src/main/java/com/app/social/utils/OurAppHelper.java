@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.app.social.models.NewApp;
-import com.bumptech.glide.g_2;
-import com.google.gson.f;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class OurAppHelper {
     private static OurAppHelper ourAppHelper;
-    private static f GSON = new f();
+    private static Gson GSON = new Gson();
     private double probability, prop_decr_speed;
     private List<NewApp> newAppList;
 
@@ -29,7 +29,7 @@ public class OurAppHelper {
     }
 
     public NewApp getRandom() {
-        a_2.b("new_app_probability = " + probability);
+        Timber.d("new_app_probability = " + probability);
         NewApp result = null;
         if (newAppList != null && newAppList.size() > 0) {
             int pos = (int) Math.round(Math.random() * (newAppList.size() - 1));
@@ -51,18 +51,18 @@ public class OurAppHelper {
         return result;
     }
 
-    public void refresh(final com.google.firebase.b.a_2 firebaseRemoteConfig, final Context context) {
-        String json = firebaseRemoteConfig.a("new_app_info");
+    public void refresh(final com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig, final Context context) {
+        String json = firebaseRemoteConfig.getString("new_app_info");
         if (json != null) {
-            a_2.b("OurAppHelper json =" + json);
+            Timber.d("OurAppHelper json =" + json);
         } else {
-            a_2.b("OurAppHelper json is empty");
+            Timber.d("OurAppHelper json is empty");
         }
 
         // If parsing fails, list stays null and newAppList ends up empty.
         List<NewApp> list = null;
         try {
-            list = GSON.a(json, new com.google.gson.c.a_2<ArrayList<NewApp>>() {
+            list = GSON.fromJson(json, new com.google.gson.reflect.TypeToken<ArrayList<NewApp>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,13 +84,13 @@ public class OurAppHelper {
         if (newAppList != null && newAppList.size() > 0) {
             //предзагрузка фоток
             for (NewApp newApp : newAppList) {
-                g_2.b(context).a(newApp.getPhoto()).c(-1, -1);
+                Glide.with(context).load(newApp.getPhoto()).downloadOnly(-1, -1);
             }
         }
 
         // Read again on every refresh, which resets any decay applied by getRandom.
-        probability = FirebaseConfigHelper.get().getConfig().b("new_app_probability");
-        prop_decr_speed = FirebaseConfigHelper.get().getConfig().b("new_app_prop_decr_speed");
+        probability = FirebaseConfigHelper.get().getConfig().getDouble("new_app_probability");
+        prop_decr_speed = FirebaseConfigHelper.get().getConfig().getDouble("new_app_prop_decr_speed");
     }
 
     /**

@@ -21,14 +21,22 @@ import com.app.social.interfaces.OnSelectSocNetListener;
 import com.app.social.models.Document;
 import com.app.social.models.Photo;
 import com.app.social.utils.download.FilesAndDirProvider;
-import com.bumptech.glide.g_2;
-import com.karumi.dexter.a.b.b_2;
-import com.karumi.dexter.a.b.c_2;
-import com.karumi.dexter.a.b.d_2;
-import com.karumi.dexter.a.e_2;
-import com.karumi.dexter.l;
+import com.crashlytics.android.Crashlytics;
+import com.bumptech.glide.Glide;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.CompositePermissionListener;
+import com.karumi.dexter.listener.single.DialogOnDeniedPermissionListener;
+import com.karumi.dexter.listener.single.PermissionListener;
 
-import e.a.a_2;
+import rx.Observable;
+import rx.android.app.AppObservable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,16 +85,16 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
     public void execute(final List<Photo> photos, final List<Document> gifs, final String text) {
         FH.sendEvent(FH.EVENT_SHARE_BEGIN);
 
-        final c_2 st_dialog = c_2.a_2.a(activity)
-                .a(R.string.write_external_permission_denied_dialog_title)
-                .b(R.string.write_external_permission_denied_dialog_for_repost_feedback)
-                .c(android.R.string.ok)
-                .d(R.drawable.ic_launcher)
-                .a();
+        final DialogOnDeniedPermissionListener st_dialog = DialogOnDeniedPermissionListener.Builder.withContext(activity)
+                .withTitle(R.string.write_external_permission_denied_dialog_title)
+                .withMessage(R.string.write_external_permission_denied_dialog_for_repost_feedback)
+                .withButtonText(android.R.string.ok)
+                .withIcon(R.drawable.ic_launcher)
+                .build();
 
-        d_2 listener = new d_2() {
+        PermissionListener listener = new PermissionListener() {
             @Override
-            public void onPermissionGranted(com.karumi.dexter.a.d_2 response) {
+            public void onPermissionGranted(PermissionGrantedResponse response) {
                 FH.sendEvent(FH.EVENT_PERM_GRANTED);
 
                 String packageName = activity.getPackageName();
@@ -136,20 +144,20 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
             }
 
             @Override
-            public void onPermissionDenied(com.karumi.dexter.a.c_2 response) {
+            public void onPermissionDenied(PermissionDeniedResponse response) {
                 FH.sendEvent(FH.EVENT_PERM_DENIED);
             }
 
             @Override
-            public void onPermissionRationaleShouldBeShown(e_2 permission, l token) {
-                a_2.b("onPermissionRationaleShouldBeShown!!!");
-                token.a();
+            public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                Timber.d("onPermissionRationaleShouldBeShown!!!");
+                token.continuePermissionRequest();
             }
         };
 
-        com.karumi.dexter.b_2.a(activity)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new b_2(st_dialog, listener)).a().b();
+        Dexter.withActivity(activity)
+                .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .withListener(new CompositePermissionListener(st_dialog, listener)).onSameThread().check();
     }
 
     @Override
@@ -183,19 +191,19 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
         // instance is current.
         progressDialog = ProgressDialog.show(activity, activity.getString(R.string.loading_dots), "");
 
-        d.a.a.a_2.a(activity, loadPhotoToUri(activity, photos, isImagesNeed)
-                .a(prepareIntent(activity, text, sn, isTextNeed, isImagesNeed))
-                .a(d.g.e_2.b())
-                .a(s -> progressDialog.cancel())
-                .b(d.g.e_2.b()))
-                .a(intent -> {
+        AppObservable.bindActivity(activity, loadPhotoToUri(activity, photos, isImagesNeed)
+                .map(prepareIntent(activity, text, sn, isTextNeed, isImagesNeed))
+                .observeOn(Schedulers.io())
+                .doOnEach(s -> progressDialog.cancel())
+                .subscribeOn(Schedulers.io()))
+                .subscribe(intent -> {
                     // An intent that no app can handle is dropped without notice.
                     if (IntentUtils.isIntentAvailable(activity, intent)) {
                         activity.startActivity(intent);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    com.a.a.a_2.a(throwable);
+                    Crashlytics.logException(throwable);
                 });
     }
 
@@ -203,7 +211,7 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
      * SEND_MULTIPLE is used only when both text and images go. A single-part share uses
      * ACTION_SEND, still with a list of stream URIs.
      */
-    private d.c.c_2<ArrayList<Uri>, Intent> prepareIntent(Context context, String text, SocialNetwork sn, boolean isTextNeed, boolean isImagesNeed) {
+    private Func1<ArrayList<Uri>, Intent> prepareIntent(Context context, String text, SocialNetwork sn, boolean isTextNeed, boolean isImagesNeed) {
         return uris -> {
             Intent shareIntent = new Intent();
             if (isImagesNeed && isTextNeed) {
@@ -236,8 +244,8 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
         };
     }
 
-    protected d.b_2<ArrayList<Uri>> loadPhotoToUri(Context context, List<Photo> photos, boolean isImagesNeed) {
-        return d.b_2.a(subscriber -> {
+    protected Observable<ArrayList<Uri>> loadPhotoToUri(Context context, List<Photo> photos, boolean isImagesNeed) {
+        return Observable.create(subscriber -> {
             try {
                 ArrayList<Uri> uris = new ArrayList<>();
 
@@ -245,10 +253,10 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
                     for (Photo photo : photos) {
                         String link = photo.getPhoto1280OrSmall();
 
-                        Bitmap bitmap = g_2.b(context)
-                                .a(link)
-                                .h()
-                                .d(photo.getWidth(), photo.getHeight())
+                        Bitmap bitmap = Glide.with(context)
+                                .load(link)
+                                .asBitmap()
+                                .into(photo.getWidth(), photo.getHeight())
                                 .get();
 
                         // The file name is the last URL segment plus ".png", so ".../abc.jpg"
@@ -269,7 +277,7 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
                         // used, and that authority must match the FileProvider declared by the
                         // app. Older versions use a plain file URI.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                            uri = FileProvider.a(context, context.getApplicationContext().getPackageName() + ".provider", png_file);
+                            uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", png_file);
                         } else {
                             uri = Uri.fromFile(png_file);
                         }
@@ -278,11 +286,11 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
                     }
                 }
 
-                subscriber.a(uris);
+                subscriber.onNext(uris);
             } catch (Exception e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             }
-            subscriber.a();
+            subscriber.onCompleted();
         });
     }
 
@@ -301,7 +309,7 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
 
         List<ResolveInfo> resolveInfos = pm.queryIntentActivities(shareIntent, 0);
         for (ResolveInfo resolveInfo : resolveInfos) {
-            a_2.b("Package name = " + resolveInfo.activityInfo.packageName);
+            Timber.d("Package name = " + resolveInfo.activityInfo.packageName);
             if (resolveInfo.activityInfo.packageName.contains(urlString)) return true;
         }
         return false;

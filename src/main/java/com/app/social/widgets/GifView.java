@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.app.social.R;
 import com.app.social.models.Document;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -70,7 +70,7 @@ public class GifView extends FrameLayout {
 
 
 
-        g_2.b(getContext()).a(gif.getPreview().getSrc()).a(gifPreview);
+        Glide.with(getContext()).load(gif.getPreview().getSrc()).into(gifPreview);
         video.setVideoPath(gif.getGifPreview().getVideo().getSrc());
         video.requestFocus();
         video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -98,7 +98,7 @@ public class GifView extends FrameLayout {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        a_2.b("Video info. Duration:" + video.getDuration() + "   isPlayint:" + video.isPlaying() + "   current position:" + video.getCurrentPosition() + "   getBufferPercentage:" + video.getBufferPercentage());
+                        Timber.d("Video info. Duration:" + video.getDuration() + "   isPlayint:" + video.isPlaying() + "   current position:" + video.getCurrentPosition() + "   getBufferPercentage:" + video.getBufferPercentage());
                         if (!isPaused && video.getDuration() > 0 && video.getBufferPercentage() > 5) {
                             video.setVisibility(VISIBLE);
                             video.start();

@@ -17,7 +17,7 @@ import com.app.social.interfaces.OnCloseListener;
 import com.app.social.models.NewApp;
 import com.app.social.utils.FH;
 import com.app.social.utils.IntentUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Promo card for another app. It is hidden from init until setData supplies the app, and it hides
@@ -77,7 +77,7 @@ public class NewOurAppBigView extends LinearLayout {
 
         name.setText(newApp.getName());
         desc.setText(newApp.getDesc());
-        g_2.b(getContext()).a(newApp.getPhoto()).a(photo);
+        Glide.with(getContext()).load(newApp.getPhoto()).into(photo);
         setVisibility(VISIBLE);
     }
 

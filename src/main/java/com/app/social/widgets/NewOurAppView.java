@@ -17,7 +17,7 @@ import com.app.social.interfaces.OnCloseListener;
 import com.app.social.models.NewApp;
 import com.app.social.utils.FH;
 import com.app.social.utils.IntentUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Compact promo card for another app. A tap on the install button or on the card itself opens the
@@ -77,7 +77,7 @@ public class NewOurAppView extends LinearLayout {
 
         name.setText(newApp.getName());
         desc.setText(newApp.getDesc());
-        g_2.b(getContext()).a(newApp.getPhoto()).a(photo);
+        Glide.with(getContext()).load(newApp.getPhoto()).into(photo);
         setVisibility(VISIBLE);
     }
 

@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.app.social.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 public class PhotoView extends LinearLayout {
 
@@ -44,6 +44,6 @@ public class PhotoView extends LinearLayout {
         inflate(getContext(), R.layout.w_photo, this);
         ButterKnife.bind(this, this);
 
-        g_2.b(getContext()).a(url).a(photo);
+        Glide.with(getContext()).load(url).into(photo);
     }
 }

@@ -5,17 +5,17 @@ import android.support.v7.app.AppCompatActivity;
 import com.app.social.utils.FH;
 import com.flurry.android.FlurryAgent;
 
-import d.g_2;
+import rx.Subscription;
 
 public class BaseActivity extends AppCompatActivity {
-    protected g_2 subscription;
+    protected Subscription subscription;
 
     @Override
     public void onDestroy(){
         // A subclass sets the subscription only if it needs one, so null is normal. It is released
         // before the activity is torn down.
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
         }
         super.onDestroy();
     }

@@ -8,7 +8,7 @@ import android.view.View;
  * Holder that draws one item. CommonAdapter calls setData before draw, so data matches the drawn
  * item.
  */
-public abstract class DrawingViewHolder<T> extends RecyclerView.v{
+public abstract class DrawingViewHolder<T> extends RecyclerView.ViewHolder{
 
     protected T data;
 

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import com.app.social.R;
 import com.app.social.models.Group;
 import com.app.social.utils.IntentUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
-import d.c.c_2;
+import rx.functions.Func1;
 
 public class GroupHolder extends DrawingViewHolder<Group>{
 
@@ -31,7 +31,7 @@ public class GroupHolder extends DrawingViewHolder<Group>{
      * Factory passed to CommonAdapter. It inflates without attaching, because the list attaches
      * the view itself.
      */
-    public static final c_2<ViewGroup, GroupHolder> CREATOR = parent -> {
+    public static final Func1<ViewGroup, GroupHolder> CREATOR = parent -> {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.li_group, parent, false);
         return new GroupHolder(view);
     };
@@ -45,7 +45,7 @@ public class GroupHolder extends DrawingViewHolder<Group>{
     public void draw(int pos, Group data){
         name.setText(data.getName());
         desc.setText(data.getDesc());
-        g_2.b(getContext()).a(data.getPhoto()).a(photo);
+        Glide.with(getContext()).load(data.getPhoto()).into(photo);
         // open the group's store page with this app as the referrer
         itemView.setOnClickListener(v -> {
             // The referrer's own = and & are sent as %3D and %26, so they stay inside the referrer

@@ -16,7 +16,7 @@ import com.app.social.widgets.EstimateView;
  * Plain holder with public fields that its adapter fills directly. v_comments, v_likes and
  * v_reposts use the same ids as ActivityWithLikesCommentsReposts, so renaming one affects both.
  */
-public class NewsFeedViewHolder extends RecyclerView.v{
+public class NewsFeedViewHolder extends RecyclerView.ViewHolder{
 
     @Bind(R.id.v_estimate)       public EstimateView        estimateView;
     @Bind(R.id.tv_text)          public TextView            text;

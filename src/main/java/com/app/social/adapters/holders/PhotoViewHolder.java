@@ -12,7 +12,7 @@ import com.app.social.R;
 /**
  * Shared by PhotoAdapter and GifAsPhotoAdapter, so both item layouts need iv_photo.
  */
-public class PhotoViewHolder extends RecyclerView.v{
+public class PhotoViewHolder extends RecyclerView.ViewHolder{
 
     @Bind(R.id.iv_photo)
     public ImageView photoImageView;

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -159,9 +159,9 @@ public class NativeAdMobExpressAdFetcher {
                         // Counts ads loaded since the last destroyAllAds. Handing an ad out by
                         // index does not lower it.
                         mNoOfFetchedAds++;
-                        a_2.b("can use this ad " + mNoOfFetchedAds);
+                        Timber.d("can use this ad " + mNoOfFetchedAds);
                     } else {
-                        a_2.b("can not use this ad " + mNoOfFetchedAds);
+                        Timber.d("can not use this ad " + mNoOfFetchedAds);
                     }
                     // A successful load resets the failure streak, so fetching stops only after
                     // MAX_FETCH_ATTEMPT failures in a row.

@@ -33,11 +33,11 @@ import com.app.social.utils.StateHolder;
 import com.app.social.utils.download_image.DownloadImageHelper;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
-public class PostWithAdMobExpressRecyclerAdapter extends RecyclerView.a_2 {
+public class PostWithAdMobExpressRecyclerAdapter extends RecyclerView.Adapter {
 
     protected static final int VIEW_TYPE_AD = 1;
     protected static final int VIEW_TYPE_NORMAL = 0;
@@ -74,7 +74,7 @@ public class PostWithAdMobExpressRecyclerAdapter extends RecyclerView.a_2 {
     }
 
 
-    public static class AdViewHolder extends RecyclerView.v {
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.ad_container)
         FrameLayout adContainer;
@@ -88,10 +88,10 @@ public class PostWithAdMobExpressRecyclerAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         // Any view type other than the two constants leaves this null.
-        RecyclerView.v holder = null;
+        RecyclerView.ViewHolder holder = null;
 
         switch (i) {
             case VIEW_TYPE_NORMAL:
@@ -110,7 +110,7 @@ public class PostWithAdMobExpressRecyclerAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Type and item both come from the ad adapter. An ad position must yield a
         // NativeExpressAdView, or the cast fails.
         switch (getItemViewType(i)) {
@@ -220,7 +220,7 @@ public class PostWithAdMobExpressRecyclerAdapter extends RecyclerView.a_2 {
 
     // How many rating prompts may have been shown by the time this position is reached
     private int getEstimateViewCount(int position) {
-        a_2.b("getEstimateViewCount " + position);
+        Timber.d("getEstimateViewCount " + position);
         // Examples: positions 0–39 give 0, 40–119 give 1, 120 gives 2, and 180 gives 3.
         int count = 0;
         if (position >= 40 && position < 60) {

@@ -1,7 +1,7 @@
 package com.app.social.api.response;
 
 import com.app.social.models.Item;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class VkItemsByIdResponse {
 
-    @c_2(a = "response")
+    @SerializedName("response")
     List<Item> items;
 
     public List<Item> getItems() {

@@ -16,7 +16,7 @@ import com.app.social.R;
 import com.app.social.utils.Bus;
 import com.app.social.utils.FragmentInfo;
 
-import d.g_2;
+import rx.Subscription;
 
 /**
  * Base for screens described by a FragmentInfo. Title, layout, menu and bus use all come from
@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment {
 
     Activity activity;
     FragmentInfo fragmentInfo;
-    public g_2 subscription;
+    public Subscription subscription;
 
     /**
      * Must not return null. It is read once in onAttach and used by every later lifecycle step.
@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         // Null when no subscription was assigned. It is handled before super.onDestroy.
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
         }
         super.onDestroy();
     }

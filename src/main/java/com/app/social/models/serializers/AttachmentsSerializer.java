@@ -2,8 +2,8 @@ package com.app.social.models.serializers;
 
 import com.activeandroid.serializer.TypeSerializer;
 import com.app.social.models.Attachments;
-import com.google.gson.c.a_2;
-import com.google.gson.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -24,8 +24,8 @@ public class AttachmentsSerializer extends TypeSerializer {
 
     @Override
     public Serializable serialize(Object data) {
-        f gson = new f();
-        String json = gson.a(data, new a_2<Attachments>() {
+        Gson gson = new Gson();
+        String json = gson.toJson(data, new TypeToken<Attachments>() {
         }.getType());
         return json;
     }
@@ -33,8 +33,8 @@ public class AttachmentsSerializer extends TypeSerializer {
     @Override
     public Attachments deserialize(Object data) {
 
-        f gson = new f();
-        Attachments pets = gson.a((String) data, new a_2<Attachments>() {
+        Gson gson = new Gson();
+        Attachments pets = gson.fromJson((String) data, new TypeToken<Attachments>() {
         }.getType());
         return pets;
     }

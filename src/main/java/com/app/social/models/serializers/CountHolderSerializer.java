@@ -2,8 +2,8 @@ package com.app.social.models.serializers;
 
 import com.activeandroid.serializer.TypeSerializer;
 import com.app.social.models.CountHolder;
-import com.google.gson.c.a_2;
-import com.google.gson.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -25,16 +25,16 @@ public class CountHolderSerializer extends TypeSerializer {
 
     @Override
     public Serializable serialize(Object data) {
-        f gson = new f();
-        String json = gson.a(data, new a_2<CountHolder>() {
+        Gson gson = new Gson();
+        String json = gson.toJson(data, new TypeToken<CountHolder>() {
         }.getType());
         return json;
     }
 
     @Override
     public CountHolder deserialize(Object data) {
-        f gson = new f();
-        CountHolder pets = gson.a((String) data, new a_2<CountHolder>() {
+        Gson gson = new Gson();
+        CountHolder pets = gson.fromJson((String) data, new TypeToken<CountHolder>() {
         }.getType());
         return pets;
     }

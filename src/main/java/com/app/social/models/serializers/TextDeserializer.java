@@ -1,18 +1,18 @@
 package com.app.social.models.serializers;
 
 import com.app.social.models.Text;
-import com.google.gson.j;
-import com.google.gson.k;
-import com.google.gson.l;
-import com.google.gson.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-public class TextDeserializer implements k<Text> {
+public class TextDeserializer implements JsonDeserializer<Text> {
     @Override
-    public Text deserialize(l json, Type typeOfT, j context) throws p {
+    public Text deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
-        String txt = json.b().replace("”", "\"").replace("Ð", "\n").replace("u2", "\\u2").replace("backslesh","");
+        String txt = json.getAsString().replace("”", "\"").replace("Ð", "\n").replace("u2", "\\u2").replace("backslesh","");
         // Each replacement swaps a whole escape sequence for a plain character or characters.
         if (txt.contains("\\u2013")){
             txt = txt.replace("\\u2013", "-");

@@ -2,8 +2,8 @@ package com.app.social.models.serializers;
 
 import com.activeandroid.serializer.TypeSerializer;
 import com.app.social.models.Text;
-import com.google.gson.c.a_2;
-import com.google.gson.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -24,16 +24,16 @@ public class TextSerializer extends TypeSerializer {
 
     @Override
     public Serializable serialize(Object data) {
-        f gson = new f();
-        String json = gson.a(data, new a_2<Text>() {
+        Gson gson = new Gson();
+        String json = gson.toJson(data, new TypeToken<Text>() {
         }.getType());
         return json;
     }
 
     @Override
     public Text deserialize(Object data) {
-        f gson = new f();
-        Text pets = gson.a((String) data, new a_2<Text>() {
+        Gson gson = new Gson();
+        Text pets = gson.fromJson((String) data, new TypeToken<Text>() {
         }.getType());
         return pets;
     }

@@ -1,18 +1,18 @@
 package com.app.social.models.serializers;
 
 import com.app.social.models.Url;
-import com.google.gson.j;
-import com.google.gson.k;
-import com.google.gson.l;
-import com.google.gson.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-public class UrlDeserializer implements k<Url> {
+public class UrlDeserializer implements JsonDeserializer<Url> {
 
     @Override
-    public Url deserialize(l json, Type typeOfT, j context) throws p {
-        String url = json.b().replace("backslesh","");
+    public Url deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        String url = json.getAsString().replace("backslesh","");
         return new Url(url);
     }
 }

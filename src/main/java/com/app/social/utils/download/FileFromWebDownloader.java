@@ -1,6 +1,6 @@
 package com.app.social.utils.download;
 
-import d.b_2;
+import rx.Observable;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
@@ -12,11 +12,11 @@ import java.net.URLConnection;
 public class FileFromWebDownloader {
 
     /**
-     * Emits whole percentages through emitter.a as bytes arrive, but only when the value changes.
+     * Emits whole percentages through emitter.onNext as bytes arrive, but only when the value changes.
      * For example, 512 of 2048 bytes gives 25.
      */
-    public static b_2<Integer> downloadAsync(String path, String url) {
-        return b_2.a((emitter -> {
+    public static Observable<Integer> downloadAsync(String path, String url) {
+        return Observable.create((emitter -> {
             try {
                 // -1 is never produced by the percent formula for a positive length, so the first
                 // read always emits.
@@ -41,7 +41,7 @@ public class FileFromWebDownloader {
                     Integer newPercent = (int) (total * 100 / fileLength);
                     if(!oldValue.equals(newPercent)){
                         oldValue = newPercent;
-                        emitter.a(newPercent);
+                        emitter.onNext(newPercent);
                     }
                     output.write(data, 0, count);
                 }
@@ -51,11 +51,11 @@ public class FileFromWebDownloader {
                 input.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                emitter.a(e);
+                emitter.onError(e);
             }
-            // Reached after the catch as well, so emitter.a() runs whether the download succeeded
+            // Reached after the catch as well, so emitter.onCompleted() runs whether the download succeeded
             // or threw.
-            emitter.a();
+            emitter.onCompleted();
         }));
     }
 

@@ -6,20 +6,28 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.app.social.R;
 import com.app.social.models.Document;
 import com.app.social.models.Photo;
 import com.app.social.utils.Toasts;
 import com.app.social.utils.download.FileFromWebDownloader;
 import com.app.social.utils.download.FilesAndDirProvider;
-import com.bumptech.glide.g_2;
-import com.karumi.dexter.a.b.b_2;
-import com.karumi.dexter.a.b.c_2;
-import com.karumi.dexter.a.b.d_2;
-import com.karumi.dexter.l;
+import com.bumptech.glide.Glide;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.CompositePermissionListener;
+import com.karumi.dexter.listener.single.DialogOnDeniedPermissionListener;
+import com.karumi.dexter.listener.single.PermissionListener;
 
-import d.g.e_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.app.AppObservable;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.List;
@@ -42,15 +50,15 @@ public class DownloadImageHelper {
 
     public void execute() {
 
-        com.karumi.dexter.b_2.a(activity).a("android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(new b_2(
-                        c_2.a_2.a(activity)
-                                .a(R.string.write_external_permission_denied_dialog_title)
-                                .b(R.string.write_external_permission_denied_dialog_for_download_feedback)
-                                .c(android.R.string.ok)
-                                .d(R.drawable.ic_launcher).a(), new d_2() {
+        Dexter.withActivity(activity).withPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .withListener(new CompositePermissionListener(
+                        DialogOnDeniedPermissionListener.Builder.withContext(activity)
+                                .withTitle(R.string.write_external_permission_denied_dialog_title)
+                                .withMessage(R.string.write_external_permission_denied_dialog_for_download_feedback)
+                                .withButtonText(android.R.string.ok)
+                                .withIcon(R.drawable.ic_launcher).build(), new PermissionListener() {
                     @Override
-                    public void onPermissionGranted(com.karumi.dexter.a.d_2 response) {
+                    public void onPermissionGranted(PermissionGrantedResponse response) {
 
                         // Total shown in the dialog. A null list counts as zero items.
                         int maxLimit = 0;
@@ -65,42 +73,42 @@ public class DownloadImageHelper {
                         // Copied into a final local so the lambdas below can capture it.
                         final int _maxLimit = maxLimit;
 
-                        d.g_2 task = d.a.a.a_2.a(activity,
-                                download().a(e_2.b())
-                                        .b(e_2.b()))
-                                .a((Integer t) -> {
+                        Subscription task = AppObservable.bindActivity(activity,
+                                download().observeOn(Schedulers.io())
+                                        .subscribeOn(Schedulers.io()))
+                                .subscribe((Integer t) -> {
                                     progressDialog.setMessage("Скачено " + t + " из " + _maxLimit);
                                 }, (Throwable e) -> {
                                     progressDialog.cancel();
                                     Toasts.show(activity, R.string.download_error);
                                     e.printStackTrace();
-                                    a_2.a(e);
+                                    Crashlytics.logException(e);
                                 }, () -> {
                                     Toasts.show(activity, R.string.download_complete);
                                     progressDialog.cancel();
                                 });
                         // The last two flags make the dialog indeterminate and cancelable.
-                        // Cancelling calls task.b() when task.c() returns false.
+                        // Cancelling calls task.unsubscribe() when task.isUnsubscribed() returns false.
                         progressDialog = ProgressDialog.show(activity, activity.getString(R.string.loading_dots),
                                 "Скачено 0 из " + _maxLimit, true, true, (DialogInterface dialog) -> {
-                                    if (task != null && !task.c()) {
-                                        task.b();
+                                    if (task != null && !task.isUnsubscribed()) {
+                                        task.unsubscribe();
                                     }
                                 });
 
                     }
 
                     @Override
-                    public void onPermissionDenied(com.karumi.dexter.a.c_2 response) {
+                    public void onPermissionDenied(PermissionDeniedResponse response) {
                     }
 
                     @Override
-                    public void onPermissionRationaleShouldBeShown(com.karumi.dexter.a.e_2 permission, l token) {
-                        e.a.a_2.b("onPermissionRationaleShouldBeShown!!!");
-                        // Calls token.a() immediately, without showing any rationale UI.
-                        token.a();
+                    public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                        Timber.d("onPermissionRationaleShouldBeShown!!!");
+                        // Calls token.continuePermissionRequest() immediately, without showing any rationale UI.
+                        token.continuePermissionRequest();
                     }
-                })).b();
+                })).check();
     }
 
     ProgressDialog progressDialog;
@@ -109,9 +117,9 @@ public class DownloadImageHelper {
      * Processes gifs first, then photos, emitting the running count of saved items after each
      * success. A failed item emits a RuntimeException, but the loop does not stop there.
      */
-    protected d.b_2<Integer> download() {
+    protected Observable<Integer> download() {
 
-        return d.b_2.a((emitter) -> {
+        return Observable.create((emitter) -> {
             try {
                 int downloaded = 0;
 
@@ -123,60 +131,60 @@ public class DownloadImageHelper {
                     String link = document.getGifPreview().getVideo().getSrc();
                     boolean saved = FileFromWebDownloader.downloadSync(file.getPath(), link);
                     if (saved) {
-                        a_2.a("Save gif in directory complete!");
-                        e.a.a_2.b("Save in directory complete!");
+                        Crashlytics.log("Save gif in directory complete!");
+                        Timber.d("Save in directory complete!");
                         downloaded++;
-                        emitter.a(downloaded);
+                        emitter.onNext(downloaded);
                     } else {
-                        a_2.a("Save gif in directory failed");
-                        e.a.a_2.b("Save in directory failed");
-                        emitter.a(new RuntimeException("Gif download error"));
+                        Crashlytics.log("Save gif in directory failed");
+                        Timber.d("Save in directory failed");
+                        emitter.onError(new RuntimeException("Gif download error"));
                     }
 
                 }
 
                 for (Photo photo : photos) {
                     String url = photo.getPhoto1280OrSmall();
-                    Bitmap bitmap = g_2.a(activity)
-                            .a(url)
-                            .h()
-                            .d(photo.getWidth(), photo.getHeight()).get();
+                    Bitmap bitmap = Glide.with(activity)
+                            .load(url)
+                            .asBitmap()
+                            .into(photo.getWidth(), photo.getHeight()).get();
                     String photoName = activity.getString(R.string.app_name) + photo.getPhotoId();
                     // A null or empty path from the gallery insert triggers the fallback of
                     // writing a JPEG through DownloadToFolder. The item counts as failed only if
                     // that also fails.
                     String path = CapturePhotoUtils.insertImage(activity.getContentResolver(), bitmap, photoName, "");
                     if (TextUtils.isEmpty(path)) {
-                        a_2.a("Save in gallery failed!");
-                        e.a.a_2.b("Save in gallery failed!");
+                        Crashlytics.log("Save in gallery failed!");
+                        Timber.d("Save in gallery failed!");
                         // The photo id is followed by a space, so the file becomes e.g. "123
                         // .jpg".
                         boolean saved = DownloadToFolder.execute(activity, bitmap, "" + photo.getPhotoId() + " ");
                         if (!saved) {
-                            a_2.a("Save in directory failed");
-                            e.a.a_2.b("Save in directory failed");
-                            emitter.a(new RuntimeException("Gif download error"));
+                            Crashlytics.log("Save in directory failed");
+                            Timber.d("Save in directory failed");
+                            emitter.onError(new RuntimeException("Gif download error"));
                         } else {
-                            a_2.a("Save in directory complete!");
-                            e.a.a_2.b("Save in directory complete!");
+                            Crashlytics.log("Save in directory complete!");
+                            Timber.d("Save in directory complete!");
                             downloaded++;
-                            emitter.a(downloaded);
+                            emitter.onNext(downloaded);
                         }
                     } else {
-                        a_2.a("Save in gallery complete!");
-                        e.a.a_2.b("Save in gallery complete! url=" + path);
+                        Crashlytics.log("Save in gallery complete!");
+                        Timber.d("Save in gallery complete! url=" + path);
                         downloaded++;
-                        emitter.a(downloaded);
+                        emitter.onNext(downloaded);
                     }
                 }
 
 
             } catch (Exception ex) {
                 // An exception thrown anywhere in either loop ends the whole batch, and
-                // emitter.a() still runs afterwards.
-                emitter.a(ex);
+                // emitter.onCompleted() still runs afterwards.
+                emitter.onError(ex);
             }
-            emitter.a();
+            emitter.onCompleted();
         });
 
     }

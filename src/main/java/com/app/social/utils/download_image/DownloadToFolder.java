@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.app.social.R;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +68,7 @@ public class DownloadToFolder {
             out.flush();
             out.close();
             saved = true;
-            a_2.b("Downloaded to " + file.getAbsolutePath());
+            Timber.d("Downloaded to " + file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
             saved = false;
