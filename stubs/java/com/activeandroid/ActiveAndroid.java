@@ -28,6 +28,9 @@ public final class ActiveAndroid {
     }
 
     public static synchronized void initialize(Context context) {
+        if (helper != null) {
+            helper.close();
+        }
         Bundle meta;
         try {
             ApplicationInfo info = context.getPackageManager()

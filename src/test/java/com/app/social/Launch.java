@@ -35,16 +35,14 @@ public class Launch {
     public void start() throws Exception {
         TestServer.start();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        RecyclerView[] list = new RecyclerView[1];
-        TestServer.waitUntil(() -> (list[0] = (RecyclerView) activity.findViewById(R.id.recyclerview)) != null
-                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
+        RecyclerView list = TestServer.openFeed(activity);
 
         System.out.println("Title: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         for (int i = 0; i < menu.size(); i++) {
             System.out.println("Drawer: " + menu.getItem(i).getTitle());
         }
-        PostWithAdMobExpressRecyclerAdapter adapter = (PostWithAdMobExpressRecyclerAdapter) list[0].getAdapter();
+        PostWithAdMobExpressRecyclerAdapter adapter = (PostWithAdMobExpressRecyclerAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             Object row = adapter.getItem(i);
             if (row instanceof Item) {

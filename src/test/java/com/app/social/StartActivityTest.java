@@ -18,6 +18,7 @@ public class StartActivityTest {
 
     @Test
     public void startShowsToolbarTitleAndDrawerItems() {
+        TestServer.start();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);

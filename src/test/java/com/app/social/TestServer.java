@@ -4,14 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.app.social.activitys.StartActivity;
+import com.app.social.admob.express.PostWithAdMobExpressRecyclerAdapter;
 import com.app.social.api.Connection;
+import com.app.social.models.Item;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -41,6 +49,47 @@ public final class TestServer {
             }
         }
         return data;
+    }
+
+    /** Replaces one data file for the rest of a test; returns its text before. */
+    public static String writeData(String name, String text) {
+        try {
+            Path file = start().toPath().resolve(name);
+            String before = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+            Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+            return before;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Opens StartActivity and waits for the list of the screen it shows first. */
+    public static RecyclerView openFeed(StartActivity activity) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(() -> (list[0] = (RecyclerView) activity.findViewById(R.id.recyclerview)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
+        return list[0];
+    }
+
+    /** The posts a feed list shows, in order, without its ads. */
+    public static List<Item> posts(RecyclerView list) {
+        PostWithAdMobExpressRecyclerAdapter adapter = (PostWithAdMobExpressRecyclerAdapter) list.getAdapter();
+        List<Item> posts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) instanceof Item) {
+                posts.add((Item) adapter.getItem(i));
+            }
+        }
+        return posts;
+    }
+
+    /** The ids of those posts. */
+    public static List<Long> ids(RecyclerView list) {
+        List<Long> ids = new ArrayList<>();
+        for (Item item : posts(list)) {
+            ids.add(item.getItemId());
+        }
+        return ids;
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */

@@ -27,7 +27,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 Timber.v("Network " + ni.getTypeName() + " connected");
             }
             else if(intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE)) {
-                Bus.event(new OnConnectionChangedEvent(true));
+                Bus.event(new OnConnectionChangedEvent(false));
                 Timber.v("There's no network connectivity");
             }
         }
