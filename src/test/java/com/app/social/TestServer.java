@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.app.social.activitys.StartActivity;
 import com.app.social.admob.express.PostWithAdMobExpressRecyclerAdapter;
@@ -20,9 +21,11 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import timber.log.Timber;
 
 /**
  * One stand-in server for the whole test JVM (the app's connections are singletons), serving a
@@ -32,6 +35,25 @@ public final class TestServer {
     private static File data;
 
     private TestServer() {
+    }
+
+    private static final List<String> events = new CopyOnWriteArrayList<>();
+
+    /** The analytics events logged since the last call (FH logs them through Timber while reporting is off). */
+    public static List<String> events() {
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.Tree() {
+                @Override
+                protected void log(int priority, String tag, String message, Throwable t) {
+                    if (message.startsWith("Log event ")) {
+                        events.add(message.substring("Log event ".length()));
+                    }
+                }
+            });
+        }
+        List<String> logged = new ArrayList<>(events);
+        events.clear();
+        return logged;
     }
 
     /** Starts the server once and points the app at it; returns the data copy. */
@@ -69,6 +91,28 @@ public final class TestServer {
         waitUntil(() -> (list[0] = (RecyclerView) activity.findViewById(R.id.recyclerview)) != null
                 && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
         return list[0];
+    }
+
+    /** Scrolls a feed list to its end, which asks for the next page, and waits for it. */
+    public static void loadMore(RecyclerView list) {
+        int before = ids(list).size();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> true);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> ids(list).size() > before);
+    }
+
+    /** The row view of the post with this id. */
+    public static View row(RecyclerView list, long id) {
+        PostWithAdMobExpressRecyclerAdapter adapter = (PostWithAdMobExpressRecyclerAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) instanceof Item && ((Item) adapter.getItem(i)).getItemId() == id) {
+                list.scrollToPosition(i);
+                waitUntil(() -> true);
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no post " + id);
     }
 
     /** The posts a feed list shows, in order, without its ads. */

@@ -14,9 +14,11 @@ import com.app.social.activitys.base.BaseActivity;
 import com.app.social.adapters.PhotoPagerAdapter;
 import com.app.social.models.Photo;
 import com.app.social.utils.AndroidUtils;
+import com.app.social.utils.download_image.DownloadImageHelper;
 import com.app.social.widgets.PhotoView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class PhotoActivity extends BaseActivity {
@@ -119,9 +121,10 @@ public class PhotoActivity extends BaseActivity {
     }
 
     /**
-     * Wired through the ViewBinder's debounced click listener on v_download.
+     * Wired through the ViewBinder's debounced click listener on v_download. Saves the photo shown.
      */
     @OnClick(R.id.v_download)
     public void onDownloadClick() {
+        new DownloadImageHelper(this, Collections.singletonList(photos.get(position)), new ArrayList<>()).execute();
     }
 }

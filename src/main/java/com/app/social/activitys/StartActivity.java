@@ -13,6 +13,7 @@ import com.app.social.R;
 import com.app.social.activitys.base.BaseActivity;
 import com.app.social.api.Api;
 import com.app.social.api.ConnectionToFirebase;
+import com.app.social.fragments.AboutAsFragment;
 import com.app.social.fragments.AppsListFragment;
 import com.app.social.fragments.FavoriteFeedFragment;
 import com.app.social.fragments.GpCheckFragment;
@@ -134,6 +135,8 @@ public class StartActivity extends BaseActivity implements NavigationView.OnNavi
             fragment = new FavoriteFeedFragment();
         } else if (id == R.id.nav_our_apps) {
             fragment = new AppsListFragment();
+        } else if (id == R.id.nav_about) {
+            fragment = new AboutAsFragment();
         } else if (id == R.id.nav_share) {
             // The app name is fixed here rather than read from resources. It fills the share_text
             // format together with this package's Play Store link.

@@ -69,7 +69,7 @@ public class ItemsFeedFragmentTest {
 
     @Test
     public void loadMoreAppendsThePageAfterAllPostsReceived() {
-        loadMore();
+        TestServer.loadMore(list);
         List<Long> expected = new ArrayList<>(FIRST_PAGE);
         expected.addAll(SECOND_PAGE);
         assertEquals(expected, ids(list));
@@ -77,7 +77,7 @@ public class ItemsFeedFragmentTest {
 
     @Test
     public void pullToRefreshAndReloadLoadTheFirstPageAgain() {
-        loadMore();
+        TestServer.loadMore(list);
         list.scrollToPosition(0);
         waitUntil(() -> true);
         long now = SystemClock.uptimeMillis();
@@ -86,7 +86,7 @@ public class ItemsFeedFragmentTest {
         waitUntil(() -> ids(list).size() == FIRST_PAGE.size());
         assertEquals(FIRST_PAGE, ids(list));
 
-        loadMore();
+        TestServer.loadMore(list);
         shadowOf(activity).clickMenuItem(R.id.action_reload);
         waitUntil(() -> ids(list).size() == FIRST_PAGE.size());
         assertEquals(FIRST_PAGE, ids(list));
@@ -177,13 +177,5 @@ public class ItemsFeedFragmentTest {
             }
         }
         return null;
-    }
-
-    private void loadMore() {
-        int before = ids(list).size();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> true);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitUntil(() -> ids(list).size() > before);
     }
 }
