@@ -60,6 +60,8 @@ public class PostDetailActivityTest {
         PostDetailActivity detail = openDetail(34);
         assertEquals("Смузи на каждый день", text(detail, R.id.tv_link_title));
         detail.findViewById(R.id.v_link).performClick();
+        // ButterKnife takes clicks again once the main looper runs
+        waitUntil(() -> true);
         Intent browser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/recepty/smuzi", browser.getDataString());
