@@ -203,6 +203,13 @@ public class FavoriteFeedFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // releases the feed's ads
+        mAdapter.destroy();
+        super.onDestroyView();
+    }
+
     private void showError() {
         content.setVisibility(View.GONE);
         error.setVisibility(View.VISIBLE);

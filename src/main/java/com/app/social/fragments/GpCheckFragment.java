@@ -138,6 +138,13 @@ public class GpCheckFragment extends BaseFragment {
                 });
     }
 
+    @Override
+    public void onDestroyView() {
+        // releases the feed's ads
+        mAdapter.destroy();
+        super.onDestroyView();
+    }
+
     private void showError() {
         content.setVisibility(View.GONE);
         error.setVisibility(View.VISIBLE);

@@ -429,6 +429,13 @@ public class ItemsFeedFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // releases the feed's ads
+        mAdapter.destroy();
+        super.onDestroyView();
+    }
+
     private void showError() {
         content.setVisibility(View.GONE);
         error.setVisibility(View.VISIBLE);

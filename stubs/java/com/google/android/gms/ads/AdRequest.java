@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AdRequest {
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
     private final List<String> testDevices;
 
     private AdRequest(List<String> testDevices) {
