@@ -2,6 +2,10 @@ package com.app.social;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
@@ -91,6 +95,21 @@ public final class TestServer {
         waitUntil(() -> (list[0] = (RecyclerView) activity.findViewById(R.id.recyclerview)) != null
                 && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
         return list[0];
+    }
+
+    /** Installs an app whose activity takes what the filter matches. */
+    public static void install(Context context, String packageName, IntentFilter filter) {
+        ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(activity, filter);
+    }
+
+    /** Installs a browser, which opens https links such as store pages. */
+    public static void installBrowser(Context context) {
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        install(context, "com.example.browser", web);
     }
 
     /** Scrolls a feed list to its end, which asks for the next page, and waits for it. */

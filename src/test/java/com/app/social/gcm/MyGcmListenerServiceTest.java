@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.app.social.R;
+import com.app.social.TestServer;
 import com.app.social.activitys.NewAppActivity;
 import com.app.social.activitys.StartActivity;
 import com.google.firebase.messaging.RemoteMessage;
@@ -65,12 +64,7 @@ public class MyGcmListenerServiceTest {
 
     @Test
     public void anUpdateNoticeShowsOnlyForANewerVersionAndOpensTheStore() {
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("https");
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        TestServer.installBrowser(app);
 
         assertNull(push("{\"is_new_version\": true, \"version_code\": 48, \"title\": \"Обновление\"}"));
         Notification update = push("{\"is_new_version\": true, \"version_code\": 49, \"title\": \"Обновление\"}");

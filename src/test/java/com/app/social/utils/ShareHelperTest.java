@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -76,9 +75,7 @@ public class ShareHelperTest {
         } catch (IntentFilter.MalformedMimeTypeException e) {
             throw new AssertionError(e);
         }
-        ComponentName share = new ComponentName(packageName, packageName + ".Share");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(share);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(share, filter);
+        TestServer.install(activity, packageName, filter);
     }
 
     /**
