@@ -1,6 +1,7 @@
 // Stand-in server for this machine (JDK and Gson only): answers what the app asks of the VK API
 // (wall.get, wall.search, wall.getById), of its app-data server (our_apps.json, 27477976.json) and
-// of Firebase remote config (remote_config.json), and serves placeholder images and videos.
+// of Firebase remote config (remote_config.json), and serves placeholder images (also for GIF
+// documents) and videos.
 // Every answer is computed on each request from the JSON files in its data folder: "$SERVER" in
 // them becomes this server's address and "hours_ago" becomes a post's "date".
 package stubserver;
@@ -54,7 +55,7 @@ public class StubServer {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-            if (path.startsWith("/img/")) {
+            if (path.startsWith("/img/") || path.startsWith("/doc/")) {
                 send(exchange, 200, "image/png", png(path));
             } else if (path.startsWith("/video/")) {
                 send(exchange, 200, "video/mp4", ("placeholder video " + path).getBytes(StandardCharsets.UTF_8));
