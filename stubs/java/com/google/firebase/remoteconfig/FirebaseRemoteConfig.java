@@ -27,7 +27,6 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched;
-    private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -36,8 +35,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** The settings change nothing here (see FirebaseRemoteConfigSettings). */
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     public void setDefaults(int resourceId) {
@@ -80,10 +79,10 @@ public class FirebaseRemoteConfig {
                 synchronized (this) {
                     fetched = values;
                 }
-                task.complete(null);
             } catch (Exception e) {
-                task.complete(e);
+                // a failed fetch leaves nothing to activate
             }
+            task.complete();
         }).start();
         return task;
     }

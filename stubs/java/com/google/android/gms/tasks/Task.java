@@ -13,18 +13,9 @@ public class Task<TResult> {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
     private boolean complete;
-    private Exception exception;
 
     public synchronized boolean isComplete() {
         return complete;
-    }
-
-    public synchronized boolean isSuccessful() {
-        return complete && exception == null;
-    }
-
-    public synchronized Exception getException() {
-        return exception;
     }
 
     public synchronized Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
@@ -36,10 +27,9 @@ public class Task<TResult> {
         return this;
     }
 
-    /** Completes the task; a null exception means success. */
-    public synchronized void complete(Exception failure) {
+    /** Completes the task, whether it succeeded or failed. */
+    public synchronized void complete() {
         complete = true;
-        exception = failure;
         for (OnCompleteListener<TResult> listener : listeners) {
             main.post(() -> listener.onComplete(this));
         }
