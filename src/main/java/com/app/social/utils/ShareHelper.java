@@ -139,7 +139,7 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
                         SelectSNPopup.show(activity.getSupportFragmentManager(), availableSN, ShareHelper.this);
                     }
                 } else {
-                    loadUriAndPost(activity, photos, text, SocialNetwork.OTHER);
+                    loadUriAndPost(activity, photos, ShareHelper.this.text, SocialNetwork.OTHER);
                 }
             }
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.app.social.R;
 import com.app.social.TestServer;
@@ -69,6 +71,12 @@ public class DownloadImageHelperTest {
         ShareHelperTest.answerPermission(viewer, true);
         waitUntil(() -> viewer.getString(R.string.download_complete).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Скачено 1 из 1", progress());
+        try (Cursor gallery = viewer.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.TITLE}, null, null, null)) {
+            assertEquals(1, gallery.getCount());
+            gallery.moveToFirst();
+            assertEquals("Правильное питание2", gallery.getString(0));
+        }
     }
 
     @Test

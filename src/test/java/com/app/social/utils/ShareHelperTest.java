@@ -190,6 +190,8 @@ public class ShareHelperTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, intent.getAction());
         assertNull(intent.getPackage());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(SelectSNPopup.class.getName()));
+        String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("\n" + System.getProperty("social.server") + "/doc/gif22.gif\n\nОтправлено из приложения «Правильное питание»: "));
     }
 
     @Test
