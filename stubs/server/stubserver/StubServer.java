@@ -1,7 +1,6 @@
 // Stand-in server for this machine (JDK and Gson only): answers what the app asks of the VK API
 // (wall.get, wall.search, wall.getById), of its app-data server (our_apps.json, 27477976.json) and
-// of Firebase remote config (remote_config.json), and serves placeholder images (also for GIF
-// documents) and videos.
+// of Firebase remote config (remote_config.json), and serves placeholder images and videos.
 // Every answer is computed on each request from the JSON files in its data folder: "$SERVER" in
 // them becomes this server's address and "hours_ago" becomes a post's "date".
 package stubserver;
@@ -47,15 +46,11 @@ public class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-            if (path.startsWith("/img/") || path.startsWith("/doc/")) {
+            if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", png(path));
             } else if (path.startsWith("/video/")) {
                 send(exchange, 200, "video/mp4", ("placeholder video " + path).getBytes(StandardCharsets.UTF_8));
@@ -202,11 +197,5 @@ public class StubServer {
         out.write(v >>> 16);
         out.write(v >>> 8);
         out.write(v);
-    }
-
-    /** Runs the server on its own: stubs/server's main, given the data folder. */
-    public static void main(String[] args) throws IOException {
-        StubServer server = new StubServer(new File(args.length > 0 ? args[0] : "stubs/data"));
-        System.out.println(server.start());
     }
 }

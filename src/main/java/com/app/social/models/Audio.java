@@ -19,12 +19,7 @@ public class Audio implements Parcelable {
         }
     };
 
-    long id;
-    String title;
-
     protected Audio(Parcel in) {
-        id = in.readLong();
-        title = in.readString();
     }
 
     @Override
@@ -34,7 +29,5 @@ public class Audio implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
-        dest.writeString(title);
     }
 }

@@ -19,12 +19,7 @@ public class Video implements Parcelable {
         }
     };
 
-    long id;
-    String title;
-
     protected Video(Parcel in) {
-        id = in.readLong();
-        title = in.readString();
     }
 
     @Override
@@ -34,7 +29,5 @@ public class Video implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
-        dest.writeString(title);
     }
 }

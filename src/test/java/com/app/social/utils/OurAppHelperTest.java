@@ -17,7 +17,6 @@ import com.app.social.R;
 import com.app.social.TestServer;
 import com.app.social.activitys.PostDetailActivity;
 import com.app.social.activitys.StartActivity;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
@@ -42,10 +41,13 @@ public class OurAppHelperTest {
     /** Fetches the stand-in server's values and rebuilds the promoted apps, as the start does. */
     private void refresh() {
         FirebaseRemoteConfig config = FirebaseConfigHelper.get().getConfig();
-        Task<Void> fetch = config.fetch(0);
-        waitUntil(fetch::isComplete);
-        config.activateFetched();
-        OurAppHelper.get().refresh(config, app);
+        boolean[] done = new boolean[1];
+        config.fetch(0).addOnCompleteListener(null, task -> {
+            config.activateFetched();
+            OurAppHelper.get().refresh(config, app);
+            done[0] = true;
+        });
+        waitUntil(() -> done[0]);
     }
 
     @Test

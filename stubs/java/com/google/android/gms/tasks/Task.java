@@ -14,10 +14,6 @@ public class Task<TResult> {
     private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
     private boolean complete;
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
         if (complete) {
             main.post(() -> listener.onComplete(this));
