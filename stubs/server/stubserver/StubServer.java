@@ -66,9 +66,10 @@ public class StubServer {
                 }
                 sendJson(exchange, page(found, query));
             } else if (path.endsWith("/wall.getById")) {
+                JsonArray posts = posts();
                 JsonArray byId = new JsonArray();
                 for (String id : query.getOrDefault("posts", "").split(",")) {
-                    for (JsonElement post : posts()) {
+                    for (JsonElement post : posts) {
                         JsonObject p = post.getAsJsonObject();
                         if (id.equals(p.get("owner_id").getAsString() + "_" + p.get("id").getAsString())) {
                             byId.add(p);

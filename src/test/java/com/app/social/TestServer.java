@@ -148,8 +148,12 @@ public final class TestServer {
 
     /** The ids of those posts. */
     public static List<Long> ids(RecyclerView list) {
+        return ids(posts(list));
+    }
+
+    public static List<Long> ids(List<Item> items) {
         List<Long> ids = new ArrayList<>();
-        for (Item item : posts(list)) {
+        for (Item item : items) {
             ids.add(item.getItemId());
         }
         return ids;

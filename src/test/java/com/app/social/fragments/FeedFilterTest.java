@@ -1,5 +1,6 @@
 package com.app.social.fragments;
 
+import static com.app.social.TestServer.ids;
 import static org.junit.Assert.assertEquals;
 
 import com.app.social.TestServer;
@@ -12,9 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The feed's filters, through ItemsFeedFragment.getNewsFeedItems against a wall of one case each.
@@ -71,13 +70,5 @@ public class FeedFilterTest {
     private static String post(long id, String fields) {
         return "{\"id\": " + id + ", \"owner_id\": -27477976, \"hours_ago\": " + (12 - id) + ", " + fields
                 + ", \"comments\": {\"count\": 0}, \"likes\": {\"count\": 0}, \"reposts\": {\"count\": 0}}";
-    }
-
-    private static List<Long> ids(List<Item> items) {
-        List<Long> ids = new ArrayList<>();
-        for (Item item : items) {
-            ids.add(item.getItemId());
-        }
-        return ids;
     }
 }
