@@ -19,6 +19,7 @@ import com.app.social.utils.IntentUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import timber.log.Timber;
@@ -29,7 +30,6 @@ import timber.log.Timber;
  */
 public class MyGcmListenerService extends FirebaseMessagingService {
 
-    private static final int PUSH_REQUEST_CODE = 12313;
     /**
      * Static and bumped after every notify, so each push gets its own notification instead of
      * replacing the last. It restarts from 13932 whenever the process restarts.
@@ -63,8 +63,17 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             nm = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         }
 
-        final GCMMessage gcmMessage = new Gson().fromJson(json, new TypeToken<GCMMessage>() {
-        }.getType());
+        // A push without a json entry, or with malformed json, carries nothing to show.
+        final GCMMessage gcmMessage;
+        try {
+            gcmMessage = new Gson().fromJson(json, new TypeToken<GCMMessage>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (gcmMessage == null) {
+            return;
+        }
 
         // A missing or empty group_id passes. Any other value must equal this literal exactly, or
         // the push is dropped silently.
@@ -118,9 +127,9 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     private void showNotification(Context context, Intent intent, String title, String text) {
 
 
-        // All notifications share PUSH_REQUEST_CODE. FLAG_CANCEL_CURRENT cancels the earlier
-        // PendingIntent and issues a fresh one with this intent's extras.
-        PendingIntent pIntent = PendingIntent.getActivity(context.getApplicationContext(), PUSH_REQUEST_CODE, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Each notification's request code is its own id, so FLAG_CANCEL_CURRENT leaves the
+        // PendingIntents of earlier notifications in place.
+        PendingIntent pIntent = PendingIntent.getActivity(context.getApplicationContext(), NOTIFICATION_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(context)
                 .setContentIntent(pIntent);

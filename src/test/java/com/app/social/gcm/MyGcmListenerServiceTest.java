@@ -63,6 +63,13 @@ public class MyGcmListenerServiceTest {
     }
 
     @Test
+    public void aPushWithoutJsonOrWithMalformedJsonShowsNothing() {
+        Robolectric.buildService(MyGcmListenerService.class).create().get()
+                .onMessageReceived(new RemoteMessage(Collections.singletonMap("title", "Новое")));
+        assertNull(push("{\"title\": \"Новое\""));
+    }
+
+    @Test
     public void anUpdateNoticeShowsOnlyForANewerVersionAndOpensTheStore() {
         TestServer.installBrowser(app);
 
