@@ -65,7 +65,7 @@ public class ItemsFeedFragment extends BaseFragment {
     private static final int NEW_FUNC_REPOST_REQUEST   = 2;
     private static final int NEW_FUNC_LIKES_REQUEST    = 3;
 
-    private static final Pattern LINK_PATTERN = Pattern.compile(".+[.][ru|com|рф|cc|gl|net|org|by|ua].*");
+    private static final Pattern LINK_PATTERN = Pattern.compile(".+[.](ru|com|рф|cc|gl|net|org|by|ua).*");
 
     @Bind(R.id.recyclerview)
     XRecyclerView mRecyclerView;
@@ -222,14 +222,14 @@ public class ItemsFeedFragment extends BaseFragment {
 
     /**
      * Drops as many leading items as the reported total grew since the last response. For example,
-     * a previous count of 100 and a new count of 103 drops the first 3. If the count shrank,
-     * nothing is removed. This is skipped while count is 0, as refresh sets it for a first page.
+     * a previous count of 100 and a new count of 103 drops the first 3, and a growth larger than the
+     * page drops it all. If the count shrank, nothing is removed. This is skipped while count is 0, as refresh sets it for a first page.
      */
     private Func1<VkItemsResponseHolder, VkItemsResponseHolder> removeDuplicate() {
         return holder -> {
             if (count > 0) {
                 long excess = holder.getResponse().getCount() - count;
-                for (int i = 0; i < excess; i++) {
+                for (int i = 0; i < excess && !holder.getResponse().getItems().isEmpty(); i++) {
                     holder.getResponse().getItems().remove(0);
                 }
             }

@@ -26,7 +26,7 @@ public class FeedFilterTest {
     @Before
     public void wall() {
         String[] posts = {
-                post(12, "\"text\": \"Обычная запись. С точкой и пробелом\""),
+                post(12, "\"text\": \"Обычная запись. Соус по вкусу, см.рецепт выше\""),
                 post(11, "\"text\": \"\""),
                 post(10, "\"text\": \"\", \"attachments\": [" + PHOTO + "]"),
                 post(9, "\"text\": \"Рецепт на food.ru\""),
@@ -65,6 +65,10 @@ public class FeedFilterTest {
         feed.count = 10;
         VkItemsResponseHolder page = feed.getNewsFeedItems(0, Long.MAX_VALUE, null).toBlocking().single();
         assertEquals(Arrays.asList(10L, 1L), ids(page.getResponse().getItems()));
+        // more posts were added than the page holds, so all of it is repeated
+        feed.count = 1;
+        page = feed.getNewsFeedItems(10, Long.MAX_VALUE, null).toBlocking().single();
+        assertEquals(Arrays.asList(), ids(page.getResponse().getItems()));
     }
 
     private static String post(long id, String fields) {
