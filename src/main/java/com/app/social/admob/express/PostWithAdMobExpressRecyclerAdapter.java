@@ -233,9 +233,13 @@ public class PostWithAdMobExpressRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     public void loadAdInView(AdViewHolder adHolder, NativeExpressAdView ad) {
-        // addView throws if the ad view already has a parent. The failure is only reported, and
-        // the container keeps whatever it held.
+        // A recycled row drops the ad it showed, and the ad leaves the row that showed it before,
+        // so each container holds just its own ad. A failure is only reported.
         try {
+            adHolder.adContainer.removeAllViews();
+            if (ad.getParent() != null) {
+                ((ViewGroup) ad.getParent()).removeView(ad);
+            }
             adHolder.adContainer.addView(ad);
         } catch (Exception e) {
             FH.sendEvent(FH.EVENT_AD_SHOW_FAILED);
