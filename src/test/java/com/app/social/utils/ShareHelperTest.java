@@ -45,6 +45,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest {
+    ActivityController<StartActivity> screen;
     StartActivity activity;
     RecyclerView feed;
 
@@ -59,7 +60,8 @@ public class ShareHelperTest {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         TestServer.start();
-        activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        screen = Robolectric.buildActivity(StartActivity.class).setup();
+        activity = screen.get();
         feed = TestServer.openFeed(activity);
         TestServer.loadMore(feed);
     }
@@ -158,6 +160,17 @@ public class ShareHelperTest {
         assertEquals(1, photos.size());
         assertEquals("content", photos.get(0).getScheme());
         assertEquals("com.app.social.provider", photos.get(0).getAuthority());
+    }
+
+    @Test
+    public void aChoiceInThePopupShownAgainAfterARotationClosesIt() {
+        install(activity, "com.vkontakte.android");
+        install(activity, "org.telegram.messenger");
+        share(22);
+        screen.recreate();
+        activity = screen.get();
+        choose(R.string.vk);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(SelectSNPopup.class.getName()) == null);
     }
 
     @Test

@@ -24,7 +24,8 @@ public class ProgressPopup extends DialogFragment {
 	TextView text;
 	
 	/**
-	 * Holds the most recently created instance so dismissNow() can reach it without a reference.
+	 * Holds the instance shown so dismissNow() can reach it without a reference; dismissNow() clears
+	 * it.
 	 */
 	private static ProgressPopup sDialog;
 
@@ -38,11 +39,15 @@ public class ProgressPopup extends DialogFragment {
 			arguments.putInt(STRING_RES_ID, messageResId);
 			sDialog.setArguments(arguments);
 			sDialog.show(fragmentManager, ProgressPopup.class.getName());
+			// Added at once, so a second call finds it under the tag.
+			fragmentManager.executePendingTransactions();
 		}
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// A popup recreated after a configuration change replaces the old one for dismissNow().
+		sDialog = this;
 		Bundle arguments = getArguments();
 		int textResId = arguments.getInt(STRING_RES_ID);
 		
@@ -61,6 +66,7 @@ public class ProgressPopup extends DialogFragment {
 	public static void dismissNow() {
 		if (sDialog != null) {
 			sDialog.dismiss();
+			sDialog = null;
 		}
 	}
 }

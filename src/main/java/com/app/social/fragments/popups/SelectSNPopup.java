@@ -1,6 +1,7 @@
 package com.app.social.fragments.popups;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -32,7 +33,8 @@ public class SelectSNPopup extends DialogFragment {
 
     private static SelectSNPopup sDialog;
     /**
-     * Static because a listener cannot be stored in the Bundle. It is cleared in dismissNow().
+     * Static because a listener cannot be stored in the Bundle. It is cleared in dismissNow() and
+     * when the popup is cancelled.
      */
     private static OnSelectSocNetListener sListener;
 
@@ -53,6 +55,8 @@ public class SelectSNPopup extends DialogFragment {
     @SuppressWarnings("unchecked")
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A popup recreated after a configuration change replaces the old one for dismissNow().
+        sDialog = this;
         ArrayList<SocialNetwork> list = (ArrayList<SocialNetwork>) getArguments().getSerializable(SN_KEY);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.dialog_select_social_network, null);
@@ -75,6 +79,13 @@ public class SelectSNPopup extends DialogFragment {
         builder.setTitle(R.string.select_sn);
         builder.setView(view);
         return builder.show();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Closed without a choice, so the listener is not kept either.
+        sListener = null;
     }
 
     public static void dismissNow() {
