@@ -119,6 +119,8 @@ public class GifActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
+        // onStart rebuilds the pager from the intent, so a return to the screen reopens this page.
+        getIntent().putExtra("selected_position", viewPager.getCurrentItem());
         // widgets is null when the activity was started without GIFs.
         if (widgets != null && widgets.size() > 0) {
             for (int i = 0; i < widgets.size(); i++) {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,12 +83,19 @@ public class PostDetailActivityTest {
         TestServer.loadMore(feed);
         PostDetailActivity detail = openDetail(27);
         photos(detail).get(1).performClick();
-        GifActivity viewer = Robolectric.buildActivity(GifActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ActivityController<GifActivity> screen = Robolectric.buildActivity(GifActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        GifActivity viewer = screen.get();
         assertEquals("2 из 2", viewer.getTitle().toString());
         viewer.viewPager.setCurrentItem(0);
         assertEquals("1 из 2", viewer.getTitle().toString());
         assertTrue(loading(viewer.widgets.get(0)));
         assertFalse(loading(viewer.widgets.get(1)));
+
+        // back from the background, the page shown before is shown again and loads again
+        screen.pause().stop().restart().start().resume();
+        assertEquals("1 из 2", viewer.getTitle().toString());
+        assertEquals(0, viewer.viewPager.getCurrentItem());
+        assertTrue(loading(viewer.widgets.get(0)));
     }
 
     @Test
