@@ -166,12 +166,16 @@ public class PostDetailActivity extends ActivityWithLikesCommentsReposts {
 
     @OnClick(R.id.v_share)
     public void onShareClick() {
-        ShareHelper.get(this).execute(currentItem.getPhotoAttachments(), currentItem.getGifAttachments(), currentItem.getText().getText());
+        if (currentItem != null) {
+            ShareHelper.get(this).execute(currentItem.getPhotoAttachments(), currentItem.getGifAttachments(), currentItem.getText().getText());
+        }
     }
 
     @OnClick(R.id.v_download)
     public void onDownloadClick() {
-        new DownloadImageHelper(this, currentItem.getPhotoAttachments(), currentItem.getGifAttachments()).execute();
+        if (currentItem != null) {
+            new DownloadImageHelper(this, currentItem.getPhotoAttachments(), currentItem.getGifAttachments()).execute();
+        }
     }
 
     /**

@@ -32,12 +32,19 @@ public class ExtendedPhoto extends Photo {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Parcels exactly what Photo parcels, so the Parcel constructor reads the same fields back
-        // through super.
+        // Photo's fields first, then this class's own, in the order the Parcel constructor reads.
         super.writeToParcel(dest, flags);
+        dest.writeString(this.text);
+        dest.writeParcelable(this.likes, 0);
+        dest.writeParcelable(this.reposts, 0);
+        dest.writeParcelable(this.comments, 0);
     }
 
     protected ExtendedPhoto(Parcel in) {
         super(in);
+        this.text = in.readString();
+        this.likes = in.readParcelable(CountHolder.class.getClassLoader());
+        this.reposts = in.readParcelable(CountHolder.class.getClassLoader());
+        this.comments = in.readParcelable(CountHolder.class.getClassLoader());
     }
 }

@@ -32,7 +32,7 @@ public class OurAppHelper {
         Timber.d("new_app_probability = " + probability);
         NewApp result = null;
         if (newAppList != null && newAppList.size() > 0) {
-            int pos = (int) Math.round(Math.random() * (newAppList.size() - 1));
+            int pos = (int) (Math.random() * newAppList.size());
             result = newAppList.get(pos);
         }
 

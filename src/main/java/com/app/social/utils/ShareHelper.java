@@ -266,10 +266,10 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
                         File png_file = FilesAndDirProvider.getExternalShareFileFile(context, imName + ".png");
 
                         if (!png_file.exists()) {
-                            FileOutputStream fileOutputStream = new FileOutputStream(png_file);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(png_file)) {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                                fileOutputStream.flush();
+                            }
                         }
 
                         Uri uri;

@@ -41,6 +41,8 @@ public class TextDeserializer implements JsonDeserializer<Text> {
         if (txt.contains("\\u201c")){
             txt = txt.replace("\\u201c", "\"");
         }
+        // A "u2" that began no known code gets its text back.
+        txt = txt.replace("\\u2", "u2");
         return new Text(txt);
     }
 }

@@ -37,9 +37,9 @@ public class FileFromWebDownloader {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // Integer percent of the reported content length. For example, 1536 * 100 /
-                    // 2048 = 75.
+                    // 2048 = 75. Without a known length nothing is emitted.
                     Integer newPercent = (int) (total * 100 / fileLength);
-                    if(!oldValue.equals(newPercent)){
+                    if(fileLength > 0 && !oldValue.equals(newPercent)){
                         oldValue = newPercent;
                         emitter.onNext(newPercent);
                     }

@@ -30,6 +30,7 @@ import rx.schedulers.Schedulers;
 import timber.log.Timber;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -115,7 +116,7 @@ public class DownloadImageHelper {
 
     /**
      * Processes gifs first, then photos, emitting the running count of saved items after each
-     * success. A failed item emits a RuntimeException, but the loop does not stop there.
+     * success. A null list counts as empty. A failed item ends the batch with a RuntimeException.
      */
     protected Observable<Integer> download() {
 
@@ -123,7 +124,7 @@ public class DownloadImageHelper {
             try {
                 int downloaded = 0;
 
-                for(Document document : gifs){
+                for(Document document : gifs != null ? gifs : Collections.<Document>emptyList()){
                     // The name is the app name followed by the document id, e.g. id 42 gives
                     // "<app_name>42.mp4". Any earlier file with that name is deleted before the
                     // download.
@@ -138,12 +139,12 @@ public class DownloadImageHelper {
                     } else {
                         Crashlytics.log("Save gif in directory failed");
                         Timber.d("Save in directory failed");
-                        emitter.onError(new RuntimeException("Gif download error"));
+                        throw new RuntimeException("Gif download error");
                     }
 
                 }
 
-                for (Photo photo : photos) {
+                for (Photo photo : photos != null ? photos : Collections.<Photo>emptyList()) {
                     String url = photo.getPhoto1280OrSmall();
                     Bitmap bitmap = Glide.with(activity)
                             .load(url)
@@ -163,7 +164,7 @@ public class DownloadImageHelper {
                         if (!saved) {
                             Crashlytics.log("Save in directory failed");
                             Timber.d("Save in directory failed");
-                            emitter.onError(new RuntimeException("Gif download error"));
+                            throw new RuntimeException("Gif download error");
                         } else {
                             Crashlytics.log("Save in directory complete!");
                             Timber.d("Save in directory complete!");
