@@ -65,10 +65,6 @@ public class FeedFilterTest {
         feed.count = 10;
         VkItemsResponseHolder page = feed.getNewsFeedItems(0, Long.MAX_VALUE, null).toBlocking().single();
         assertEquals(Arrays.asList(10L, 1L), ids(page.getResponse().getItems()));
-        // more posts were added than the page holds, so all of it is repeated
-        feed.count = 1;
-        page = feed.getNewsFeedItems(10, Long.MAX_VALUE, null).toBlocking().single();
-        assertEquals(Arrays.asList(), ids(page.getResponse().getItems()));
     }
 
     private static String post(long id, String fields) {

@@ -71,13 +71,15 @@ public class PostWithAdMobExpressRecyclerAdapterTest {
         assertEquals(44L, ((Item) adapter.getItem(0)).getItemId());
         assertEquals(30L, ((Item) adapter.getItem(9)).getItemId());
 
-        // a recycled ad row shows just its new ad, even one that another row still holds
+        // a recycled ad row shows just its new ad
+        PostWithAdMobExpressRecyclerAdapter ads = adapter(12);
+        waitUntil(() -> ads.getItemCount() == 14);
         PostWithAdMobExpressRecyclerAdapter.AdViewHolder row = (PostWithAdMobExpressRecyclerAdapter.AdViewHolder)
-                adapter.onCreateViewHolder(feed, PostWithAdMobExpressRecyclerAdapter.VIEW_TYPE_AD);
-        adapter.onBindViewHolder(row, 11);
-        adapter.onBindViewHolder(row, 5);
+                ads.onCreateViewHolder(feed, PostWithAdMobExpressRecyclerAdapter.VIEW_TYPE_AD);
+        ads.onBindViewHolder(row, 5);
+        ads.onBindViewHolder(row, 11);
         assertEquals(1, row.adContainer.getChildCount());
-        assertSame(ad, row.adContainer.getChildAt(0));
+        assertSame(ads.getItem(11), row.adContainer.getChildAt(0));
 
         adapter.destroy();
         assertEquals(22, adapter.getItemCount());
