@@ -223,7 +223,8 @@ public class ItemsFeedFragment extends BaseFragment {
     /**
      * Drops as many leading items as the reported total grew since the last response. For example,
      * a previous count of 100 and a new count of 103 drops the first 3, and a growth larger than the
-     * page drops it all. If the count shrank, nothing is removed. This is skipped while count is 0, as refresh sets it for a first page.
+     * page drops it all. If the count shrank, nothing is removed. This is skipped while count is 0,
+     * as refresh sets it for a first page.
      */
     private Func1<VkItemsResponseHolder, VkItemsResponseHolder> removeDuplicate() {
         return holder -> {
