@@ -201,15 +201,14 @@ public class PostDetailActivity extends ActivityWithLikesCommentsReposts {
     @SuppressWarnings("unused")
     @Subscribe
     public void onPositiveClick(ClickPositiveEvent event) {
-        // request codes: 1 - comment, 2 - repost, 3 - likes
         switch (event.getRequestCode()) {
-            case 1:
+            case NEW_FUNC_COMMENTS_REQUEST:
                 FH.sendEvent(FH.EVENT_NEW_FUNC_COMMENT_DETAIL);
                 break;
-            case 2:
+            case NEW_FUNC_REPOST_REQUEST:
                 FH.sendEvent(FH.EVENT_NEW_FUNC_REPOST_DETAIL);
                 break;
-            case 3:
+            case NEW_FUNC_LIKES_REQUEST:
                 FH.sendEvent(FH.EVENT_NEW_FUNC_LIKES_DETAIL);
                 break;
         }

@@ -7,6 +7,8 @@ import com.app.social.models.serializers.UrlDeserializer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.lang.reflect.Modifier;
+
 import retrofit.RestAdapter;
 import retrofit.converter.GsonConverter;
 
@@ -32,11 +34,11 @@ public class ConnectionToFirebase {
 
     public ConnectionToFirebase() {
         // The same chain as ConnectionToVkApi, so Text and Url fields are parsed the same way from
-        // both sources. ConnectionToUnilead leaves out excludeFieldsWithModifiers(16, 128, 8) and serializeNulls().
+        // both sources. ConnectionToUnilead leaves out excludeFieldsWithModifiers and serializeNulls().
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(Text.class, new TextDeserializer())
                 .registerTypeAdapter(Url.class, new UrlDeserializer())
-                .excludeFieldsWithModifiers(16, 128, 8)
+                .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                 .serializeNulls()
                 .setPrettyPrinting()
                 .create();

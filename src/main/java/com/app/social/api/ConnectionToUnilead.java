@@ -27,7 +27,7 @@ public class ConnectionToUnilead {
 
 
     public ConnectionToUnilead() {
-        // Only the Text and Url deserializers plus setPrettyPrinting() and create(); this chain skips the excludeFieldsWithModifiers(16, 128, 8)
+        // Only the Text and Url deserializers plus setPrettyPrinting() and create(); this chain skips the excludeFieldsWithModifiers
         // and serializeNulls() calls the other connections make.
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(Text.class, new TextDeserializer())

@@ -7,6 +7,8 @@ import com.app.social.models.serializers.UrlDeserializer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.lang.reflect.Modifier;
+
 import retrofit.RestAdapter;
 import retrofit.converter.GsonConverter;
 
@@ -31,7 +33,7 @@ public class ConnectionToVkApi {
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(Text.class, new TextDeserializer())
                 .registerTypeAdapter(Url.class, new UrlDeserializer())
-                .excludeFieldsWithModifiers(16, 128, 8)
+                .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                 .serializeNulls()
                 .setPrettyPrinting()
                 .create();

@@ -110,7 +110,7 @@ public class ItemsFeedFragment extends BaseFragment {
         }
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager.setOrientation(1);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         mRecyclerView.setRefreshProgressStyle(22);

@@ -142,7 +142,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         Notification notif = null;
 
         // build() exists only from API 16, so older devices need getNotification().
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notif = builder.getNotification();
         } else {
             notif = builder.build();

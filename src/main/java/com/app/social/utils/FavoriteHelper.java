@@ -11,17 +11,17 @@ import com.app.social.models.Item;
 public class FavoriteHelper {
 
     /**
-     * The popup appears once: "first_star" defaults to true and is set to false on that first tap.
+     * The popup appears once: FIRST_STAR defaults to true and is set to false on that first tap.
      * The favorite toggles either way.
      */
     public static void onClick(Activity activity, FragmentManager manager, Item item, View v) {
         if (StateHolder.get(activity)
-                .getBoolean("first_star", true)) {
+                .getBoolean(StateHolder.FIRST_STAR, true)) {
             SimplePopup.show(manager, 1, activity.getString(R.string.first_star_title),
                     activity.getString(R.string.first_star_message),
                     activity.getString(R.string.first_star_positive), "");
             StateHolder.get(activity)
-                    .saveBoolean("first_star", false);
+                    .saveBoolean(StateHolder.FIRST_STAR, false);
             FH.sendEvent(FH.EVENT_FIRST_ADD_TO_FAVORITE);
         } else {
             FH.sendEvent(FH.EVENT_ADD_TO_FAVORITE);

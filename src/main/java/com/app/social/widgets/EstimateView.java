@@ -63,7 +63,7 @@ public class EstimateView extends LinearLayout {
         String title = getContext().getResources().getString(R.string.enjoy_of, "\u041f\u0440\u0430\u0432\u0438\u043b\u044c\u043d\u043e\u0435 \u043f\u0438\u0442\u0430\u043d\u0438\u0435");
         textView.setText(title);
         FH.sendEvent(FH.EVENT_ESTIMATE_SHOW);
-        StateHolder.get(getContext()).saveLong("app_estimate_show_last_time", System.currentTimeMillis());
+        StateHolder.get(getContext()).saveLong(StateHolder.APP_ESTIMATE_SHOW_LAST_TIME, System.currentTimeMillis());
 
     }
 
@@ -92,7 +92,7 @@ public class EstimateView extends LinearLayout {
             }
             // Saved before the activity starts, so the flag is already stored if the launch
             // throws.
-            StateHolder.get(getContext()).saveBoolean("app_reviewed", true);
+            StateHolder.get(getContext()).saveBoolean(StateHolder.APP_REVIEWED, true);
             getContext().startActivity(i);
         }
     }
@@ -104,7 +104,7 @@ public class EstimateView extends LinearLayout {
         {
             FH.sendEvent(FH.EVENT_ESTIMATE_NO);
             // The count reads as 0 when unset, so the first refusal stores 1.
-            StateHolder.get(getContext()).saveInt("app_estimate_answer_no_count", StateHolder.get(getContext()).getInt("app_estimate_answer_no_count", 0) + 1);
+            StateHolder.get(getContext()).saveInt(StateHolder.APP_ESTIMATE_ANSWER_NO_COUNT, StateHolder.get(getContext()).getInt(StateHolder.APP_ESTIMATE_ANSWER_NO_COUNT, 0) + 1);
             textView.setText(getContext().getResources().getText(R.string.enjoy_work_to_be_better));
             // Hiding both buttons ends the prompt. The else branch below is reached only after a
             // positive first answer.

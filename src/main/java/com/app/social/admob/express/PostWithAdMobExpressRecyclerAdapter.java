@@ -209,13 +209,13 @@ public class PostWithAdMobExpressRecyclerAdapter extends RecyclerView.Adapter {
 
     /**
      * The prompt needs all of these: the quota for this position is not used up, the app is not
-     * reviewed, app_first_start is above 1, and fewer than 3 "no" answers.
+     * reviewed, the start count is above 1, and fewer than 3 "no" answers.
      */
     private boolean canShowEstimateAtPosition(int position) {
         return (estimateShowCount < getEstimateViewCount(position)
-                && !StateHolder.get(mActivity).getBoolean("app_reviewed", false)
-                && StateHolder.get(mActivity).getInt("app_first_start", 0) > 1
-                && StateHolder.get(mActivity).getInt("app_estimate_answer_no_count", 0) < 3);
+                && !StateHolder.get(mActivity).getBoolean(StateHolder.APP_REVIEWED, false)
+                && StateHolder.get(mActivity).getInt(StateHolder.APP_START_COUNT, 0) > 1
+                && StateHolder.get(mActivity).getInt(StateHolder.APP_ESTIMATE_ANSWER_NO_COUNT, 0) < 3);
     }
 
     // How many rating prompts may have been shown by the time this position is reached

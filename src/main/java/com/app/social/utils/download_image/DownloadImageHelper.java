@@ -1,5 +1,6 @@
 package com.app.social.utils.download_image;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -51,7 +52,7 @@ public class DownloadImageHelper {
 
     public void execute() {
 
-        Dexter.withActivity(activity).withPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+        Dexter.withActivity(activity).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new CompositePermissionListener(
                         DialogOnDeniedPermissionListener.Builder.withContext(activity)
                                 .withTitle(R.string.write_external_permission_denied_dialog_title)
