@@ -115,7 +115,6 @@ public class PostDetailActivity extends ActivityWithLikesCommentsReposts {
             }
             date.setText(currentItem.getDateStr(this));
 
-            currentItem.getPhotoAttachments();
             NewsFeedHelper.showPhotos(currentItem, photosLayout, this);
 
             // Kept in a field because onLinkClick reads it. The link view is made visible only

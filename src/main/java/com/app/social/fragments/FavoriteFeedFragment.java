@@ -174,19 +174,16 @@ public class FavoriteFeedFragment extends BaseFragment {
                 showContent();
             }
 
-            // The lambda needs an effectively final copy of progress.
-            final boolean finalProgress = progress;
             subscription = AppObservable.bindFragment(this, getNewsFeedItems().subscribeOn(Schedulers.io()))
                     .doOnEach(notification -> {
-                        if (finalProgress) {
+                        if (progress) {
                             this.progress.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
                         }
                         subscription = null;
                     })
-                    .subscribe(o -> {
-                        VkItemsResponseHolder itemsResponseHolder = (VkItemsResponseHolder) o;
-                        items = itemsResponseHolder.getResponse().getItems();
+                    .subscribe(holder -> {
+                        items = holder.getResponse().getItems();
                         mAdapter.setBlogPosts(items);
                         mRecyclerView.refreshComplete();
 
@@ -223,7 +220,7 @@ public class FavoriteFeedFragment extends BaseFragment {
 
     /**
      * Wraps the favorites in the same holder type the network responses use, so the subscriber can
-     * cast it the same way. It emits one value, then completes.
+     * read it the same way. It emits one value, then completes.
      */
     private Observable<VkItemsResponseHolder> getNewsFeedItems() {
 

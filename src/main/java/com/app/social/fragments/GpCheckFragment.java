@@ -16,7 +16,6 @@ import com.app.social.activitys.PostDetailActivity;
 import com.app.social.admob.express.PostWithAdMobExpressRecyclerAdapter;
 import com.app.social.api.Api;
 import com.app.social.api.ConnectionToVkApi;
-import com.app.social.api.response.VkItemsByIdResponse;
 import com.app.social.event.ClickOnGifEvent;
 import com.app.social.event.ClickOnPhotoEvent;
 import com.app.social.event.ClickOnPostEvent;
@@ -125,14 +124,12 @@ public class GpCheckFragment extends BaseFragment {
                 api.getPostsById(gifsPostIds))
                 .subscribeOn(Schedulers.io())
                 .doOnEach(r -> progress.setVisibility(View.GONE))
-                .subscribe((o) -> {
-                    VkItemsByIdResponse vkItemsByIdResponse = (VkItemsByIdResponse) o;
-                    items = vkItemsByIdResponse.getItems();
+                .subscribe(response -> {
+                    items = response.getItems();
                     mAdapter.setBlogPosts(items);
                     mRecyclerView.refreshComplete();
                     showContent();
-                }, o -> {
-                    Throwable throwable = (Throwable) o;
+                }, throwable -> {
                     showError();
                     Errors.onError(getActivity()).call(throwable);
                 });

@@ -245,7 +245,7 @@ public class Item extends Model implements Parcelable {
      * Returns null when no row has this item_id.
      */
     public static Item getItem(long itemId) {
-        return (Item) new Select().from(Item.class)
+        return new Select().from(Item.class)
                 .where("item_id = ?", itemId)
                 .executeSingle();
     }

@@ -153,8 +153,7 @@ public class NativeAdMobExpressAdFetcher {
                     super.onAdLoaded();
 
                     FH.sendEvent(FH.EVENT_AD_FETCH_COMPLETE);
-                    boolean canUse = canUseThisAd(adView);
-                    if (canUse) {
+                    if (canUseThisAd(adView)) {
                         mPrefetchedAdList.add(adView);
                         // Counts ads loaded since the last destroyAllAds. Handing an ad out by
                         // index does not lower it.
@@ -186,8 +185,7 @@ public class NativeAdMobExpressAdFetcher {
     }
 
     private boolean canUseThisAd(NativeExpressAdView nativeExpressAdView) {
-        boolean canUse = (nativeExpressAdView != null) ? true : false;
-        return canUse;
+        return nativeExpressAdView != null;
     }
 
     public interface AdNativeListener {

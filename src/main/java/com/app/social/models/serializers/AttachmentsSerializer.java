@@ -25,17 +25,15 @@ public class AttachmentsSerializer extends TypeSerializer {
     @Override
     public Serializable serialize(Object data) {
         Gson gson = new Gson();
-        String json = gson.toJson(data, new TypeToken<Attachments>() {
+        return gson.toJson(data, new TypeToken<Attachments>() {
         }.getType());
-        return json;
     }
 
     @Override
     public Attachments deserialize(Object data) {
 
         Gson gson = new Gson();
-        Attachments pets = gson.fromJson((String) data, new TypeToken<Attachments>() {
+        return gson.fromJson((String) data, new TypeToken<Attachments>() {
         }.getType());
-        return pets;
     }
 }

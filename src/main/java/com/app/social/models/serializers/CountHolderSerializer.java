@@ -26,16 +26,14 @@ public class CountHolderSerializer extends TypeSerializer {
     @Override
     public Serializable serialize(Object data) {
         Gson gson = new Gson();
-        String json = gson.toJson(data, new TypeToken<CountHolder>() {
+        return gson.toJson(data, new TypeToken<CountHolder>() {
         }.getType());
-        return json;
     }
 
     @Override
     public CountHolder deserialize(Object data) {
         Gson gson = new Gson();
-        CountHolder pets = gson.fromJson((String) data, new TypeToken<CountHolder>() {
+        return gson.fromJson((String) data, new TypeToken<CountHolder>() {
         }.getType());
-        return pets;
     }
 }

@@ -25,16 +25,14 @@ public class TextSerializer extends TypeSerializer {
     @Override
     public Serializable serialize(Object data) {
         Gson gson = new Gson();
-        String json = gson.toJson(data, new TypeToken<Text>() {
+        return gson.toJson(data, new TypeToken<Text>() {
         }.getType());
-        return json;
     }
 
     @Override
     public Text deserialize(Object data) {
         Gson gson = new Gson();
-        Text pets = gson.fromJson((String) data, new TypeToken<Text>() {
+        return gson.fromJson((String) data, new TypeToken<Text>() {
         }.getType());
-        return pets;
     }
 }
