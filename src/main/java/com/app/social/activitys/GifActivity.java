@@ -132,7 +132,7 @@ public class GifActivity extends BaseActivity {
     /**
      * The argument is a zero-based page index. For example, index 2 of 5 GIFs gives "3 <from> 5".
      */
-    private void setPositionText(int stringResId) {
-        setTitle(String.valueOf(stringResId + 1) + " " + getString(R.string.from) + " " + String.valueOf(gifsCount));
+    private void setPositionText(int index) {
+        setTitle(String.valueOf(index + 1) + " " + getString(R.string.from) + " " + String.valueOf(gifsCount));
     }
 }

@@ -116,8 +116,8 @@ public class PhotoActivity extends BaseActivity {
     /**
      * Zero-based index in, one-based text out. For example, 0 of 4 shows "1 <from> 4".
      */
-    private void setPositionText(int stringResId) {
-        setTitle(String.valueOf(stringResId + 1) + " " + getString(R.string.from) + " " + String.valueOf(photoCount));
+    private void setPositionText(int index) {
+        setTitle(String.valueOf(index + 1) + " " + getString(R.string.from) + " " + String.valueOf(photoCount));
     }
 
     /**

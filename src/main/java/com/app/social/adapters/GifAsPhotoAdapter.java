@@ -21,8 +21,8 @@ import java.util.List;
 public class GifAsPhotoAdapter extends PhotoAdapter {
     List<Document> allGifs = null;
 
-    public GifAsPhotoAdapter(List<Document> allGifs, List<Photo> photos, int columnCount, int photoHeight, int docsSize, Context context, List<Photo> allPictures, int realStartIndex){
-        super(photos, columnCount, photoHeight, docsSize, context, allPictures, realStartIndex);
+    public GifAsPhotoAdapter(List<Document> allGifs, List<Photo> photos, int columnCount, int photoHeight, int photoCount, Context context, List<Photo> allPictures, int realStartIndex){
+        super(photos, columnCount, photoHeight, photoCount, context, allPictures, realStartIndex);
         this.allGifs = allGifs;
     }
 

@@ -33,18 +33,18 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> implemen
     int     columnCount;
     int     photoHeight;
     /**
-     * The item count comes from docsSize, not from showingPhotos, so it must not exceed
+     * The item count comes from photoCount, not from showingPhotos, so it must not exceed
      * showingPhotos.size() or binding goes out of range.
      */
     int     photoCount;
     Context context;
     int     realStartIndex = 0;
 
-    public PhotoAdapter(List<Photo> photos, int columnCount, int photoHeight, int docsSize, Context context, List<Photo> allPictures, int realStartIndex){
+    public PhotoAdapter(List<Photo> photos, int columnCount, int photoHeight, int photoCount, Context context, List<Photo> allPictures, int realStartIndex){
         this.showingPhotos = photos;
         this.columnCount = columnCount;
         this.photoHeight = photoHeight;
-        this.photoCount = docsSize;
+        this.photoCount = photoCount;
         this.context = context;
         this.allPhotos = allPictures;
         this.realStartIndex = realStartIndex;

@@ -156,11 +156,11 @@ public class FavoriteFeedFragment extends BaseFragment {
     }
 
     /**
-     * flag forces a restart. Without it, a call made while a subscription is pending does nothing,
+     * force restarts a pending load. Without it, a call made while a subscription is pending does nothing,
      * so repeated pulls never stack loads.
      */
-    private void refresh(boolean progress, boolean flag) {
-        if (flag && subscription != null) {
+    private void refresh(boolean progress, boolean force) {
+        if (force && subscription != null) {
             subscription.unsubscribe();
             subscription = null;
         }

@@ -111,17 +111,17 @@ public class GpCheckFragment extends BaseFragment {
      * appended separately so there is no trailing comma.
      */
     private void refresh() {
-        String gifsPostIds = "";
+        String postIds = "";
         int[] idsArray = getResources().getIntArray(R.array.posts_id_for_check);
 
         for (int i = 0; i < idsArray.length - 1; i++) {
-            gifsPostIds += "-27477976_" + idsArray[i] + ",";
+            postIds += "-27477976_" + idsArray[i] + ",";
         }
 
-        gifsPostIds += "-27477976_" + idsArray[idsArray.length - 1];
+        postIds += "-27477976_" + idsArray[idsArray.length - 1];
         // Unlike the favorites screen, nothing here stops overlapping refreshes.
         AppObservable.bindFragment(this,
-                api.getPostsById(gifsPostIds))
+                api.getPostsById(postIds))
                 .subscribeOn(Schedulers.io())
                 .doOnEach(r -> progress.setVisibility(View.GONE))
                 .subscribe(response -> {

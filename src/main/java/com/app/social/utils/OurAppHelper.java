@@ -5,7 +5,9 @@ import android.content.pm.PackageManager;
 
 import com.app.social.models.NewApp;
 import com.bumptech.glide.Glide;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import timber.log.Timber;
 
@@ -51,7 +53,7 @@ public class OurAppHelper {
         return result;
     }
 
-    public void refresh(final com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig, final Context context) {
+    public void refresh(final FirebaseRemoteConfig firebaseRemoteConfig, final Context context) {
         String json = firebaseRemoteConfig.getString("new_app_info");
         if (json != null) {
             Timber.d("OurAppHelper json =" + json);
@@ -62,7 +64,7 @@ public class OurAppHelper {
         // If parsing fails, list stays null and newAppList ends up empty.
         List<NewApp> list = null;
         try {
-            list = GSON.fromJson(json, new com.google.gson.reflect.TypeToken<ArrayList<NewApp>>() {
+            list = GSON.fromJson(json, new TypeToken<ArrayList<NewApp>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();

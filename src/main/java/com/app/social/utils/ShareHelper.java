@@ -85,7 +85,7 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
     public void execute(final List<Photo> photos, final List<Document> gifs, final String text) {
         FH.sendEvent(FH.EVENT_SHARE_BEGIN);
 
-        final DialogOnDeniedPermissionListener st_dialog = DialogOnDeniedPermissionListener.Builder.withContext(activity)
+        final DialogOnDeniedPermissionListener deniedDialogListener = DialogOnDeniedPermissionListener.Builder.withContext(activity)
                 .withTitle(R.string.write_external_permission_denied_dialog_title)
                 .withMessage(R.string.write_external_permission_denied_dialog_for_repost_feedback)
                 .withButtonText(android.R.string.ok)
@@ -157,7 +157,7 @@ public class ShareHelper implements OnPopupSelectListener<SocialNetwork>, OnSele
 
         Dexter.withActivity(activity)
                 .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .withListener(new CompositePermissionListener(st_dialog, listener)).onSameThread().check();
+                .withListener(new CompositePermissionListener(deniedDialogListener, listener)).onSameThread().check();
     }
 
     @Override

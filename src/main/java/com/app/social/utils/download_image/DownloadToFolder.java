@@ -55,16 +55,16 @@ public class DownloadToFolder {
      * The last parameter is used as the file name without extension. FileOutputStream truncates
      * any existing file of that name, so a repeated id overwrites the earlier image.
      */
-    private static boolean execute(boolean external, Context context, Bitmap finalBitmap, String picturesDirectory) {
+    private static boolean execute(boolean external, Context context, Bitmap bitmap, String idImage) {
         File myDir = getImageCacheDir(context, external);
-        String fname = picturesDirectory + ".jpg";
+        String fname = idImage + ".jpg";
         File file = new File(myDir, fname);
         if (!file.exists()) file.delete();
         boolean saved;
         try {
 
             FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
             out.close();
             saved = true;
